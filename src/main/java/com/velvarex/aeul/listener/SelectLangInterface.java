@@ -1,0 +1,12 @@
+package com.velvarex.aeul.listener;
+
+import android.view.View;
+
+/**
+ * Two click paths: onclick passes an int value, onSeletecLanguage a string.
+ */
+public interface SelectLangInterface {
+    public void onclick(View v, int pos, String key, int value);
+
+    public void onSeletecLanguage(View v, int pos, String key, String value);
+}
