@@ -171,7 +171,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
      */
     private void initializeTts(final Locale locale,final String speakingSentence) {
         try {
-            TextToSpeechHelper.getInstance().initializeTts(new TextToSpeechHelper.iTtsListener() {
+            TextToSpeechHelper.getInstance().initialize(new TextToSpeechHelper.iTtsListener() {
                 @Override
                 public void onInitialized() {
                     if (speakingSentence != null) {
@@ -209,7 +209,8 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
     }
 
     /**
-     * Removes all favorites from the database and from memory, then hides the delete-all button.
+     * Removes all favorites from the database and from memory, then empties the list on screen,
+     * showing the empty text and hiding the delete-all button.
      */
     public void DelFavrt(View view) {
 
@@ -217,7 +218,8 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
         if (modelList.size() > 0) {
             modelList.clear();
         }
-        btnDeleteFvrt.setVisibility(View.GONE);
+        favrt_recycler.setAdapter(null);
+        setAdater();
 
         if (TextToSpeechHelper.getInstance().isSpeaking()) {
             TextToSpeechHelper.getInstance().stopSpeech();

@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements
             mGoogleAds.showInterstitialAds(false);
         } else {
 
-            startActivity(TranslatorActivity.class);
+            startActivity(DictTransActivity.class);
         }
 
         addcounter = addcounter + 1;
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements
             bundle.putString("type", "dictionary");
             startActivity(DictTransActivity.class, bundle);
         } else if (click==4) {
-            startActivity(TranslatorActivity.class);
+            startActivity(DictTransActivity.class);
         } else if (click==5) {
             showWordOfDay();
         } else if (click==6) {

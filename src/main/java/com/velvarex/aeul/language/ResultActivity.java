@@ -131,21 +131,20 @@ public class ResultActivity extends BaseActivity {
     }
 
     /**
-     * Method will save the result score for current lesson, or initialize the results if none are saved yet.
+     * Method will save the result score for current lesson, initializing the results first if none are saved yet.
      */
     private void getSavedData() {
         mResultModelArrayList = QuizResultModel.getSavedData(mContext);
-        // On first use the saved list is created, and this attempt is not recorded.
+        // On first use the saved list is created, and this attempt is then recorded in it.
         if (mResultModelArrayList.size() <= 0) {
             QuizResultModel.initializeQuizResult(mContext);
             mResultModelArrayList = QuizResultModel.getSavedData(mContext);
-        } else {
-            // mQuizPos must be between 1 and the list size, otherwise get throws.
-            mResultModelArrayList.get(mQuizPos - 1).setAttempted(true);
-            mResultModelArrayList.get(mQuizPos - 1).setCorrectCount(String.valueOf(mCorrectCount));
-            mResultModelArrayList.get(mQuizPos - 1).setPercentage(percentage);
-            QuizResultModel.saveResults(mContext, mResultModelArrayList);
         }
+        // mQuizPos must be between 1 and the list size, otherwise get throws.
+        mResultModelArrayList.get(mQuizPos - 1).setAttempted(true);
+        mResultModelArrayList.get(mQuizPos - 1).setCorrectCount(String.valueOf(mCorrectCount));
+        mResultModelArrayList.get(mQuizPos - 1).setPercentage(percentage);
+        QuizResultModel.saveResults(mContext, mResultModelArrayList);
     }
 
     /**

@@ -501,7 +501,9 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
             return;
         }
         mProgressDialog.show();
-        new Translator(getActivity(), this).execute("");
+        Translator translator = new Translator(getActivity(), this);
+        translator.getTranslation(sentence, isOther ? "ur" : "en", isOther ? "en" : "ur");
+        translator.execute("");
     }
 
     @Override

@@ -422,7 +422,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void initializeTts(final Locale locale, final String SpeakingSentence) {
         try {
-            TextToSpeechHelper.getInstance().initializeTts(new TextToSpeechHelper.iTtsListener() {
+            TextToSpeechHelper.getInstance().initialize(new TextToSpeechHelper.iTtsListener() {
                 @Override
                 public void onInitialized() {
                     if (SpeakingSentence != null) {

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AdMob SDK (see README): an ad service is not rebuilt here. No ad ever fills.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
