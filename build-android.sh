@@ -8,7 +8,8 @@
 #    res/ -> fed to aapt; the AAR manifest's package -> aapt --extra-packages (R class per library)
 # 3. aapt package: R.java for the app and every library package -> TARGETDIR/generated-sources/r,
 #    binary resources + manifest -> TARGETDIR/resources.ap_
-# 4. writes com/android/tools/test_config.properties for Robolectric (binary resources mode)
+# 4. writes com/android/tools/test_config.properties for Robolectric (binary resources mode) into the
+#    test classes, so that tests and the start command find it on their class path
 set -euo pipefail
 BASEDIR=$(cd "$1" && pwd)
 TARGET=$2
@@ -106,7 +107,7 @@ while read -r styleable attr; do
 done <<< "$removed"
 
 # ---- 4. Robolectric build-system API config -----------------------------------------------------
-CFG=$TARGET/robolectric-config/com/android/tools
+CFG=$TARGET/test-classes/com/android/tools
 mkdir -p "$CFG"
 cat > "$CFG/test_config.properties" <<EOF
 android_merged_manifest=$BASEDIR/src/main/AndroidManifest.xml
