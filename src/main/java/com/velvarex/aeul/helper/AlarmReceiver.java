@@ -93,9 +93,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // one.
         int lessonNo =SharedPref.getInstance(mContext).getIntPref("lesson_day_no",1);
         int no=lessonNo+1;
-        if(no<=30){
-            SharedPref.getInstance(mContext).savePref("lesson_day_no",no);
-        }else{//30 days done, so cancel this alarm
+        SharedPref.getInstance(mContext).savePref("lesson_day_no",no);
+        if(no>30){//30 days done, so cancel this alarm
             Constants.cancelAlarm(mContext,alarmId);
         }
 

@@ -82,7 +82,8 @@ public class SettingsActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mShowQuizOfDay = isChecked;
                 String status;
-                // The alarm is changed first; the preference then records the switch state.
+                // The preference records the switch state first, as setting the alarm reads it.
+                SharedPref.getInstance(mContext).savePref("show_quiz_of_day", mShowQuizOfDay);
                 if (mShowQuizOfDay) {
                     Constants.setQuizOfDayAlarm(mContext);
                     status = "On";
@@ -90,7 +91,6 @@ public class SettingsActivity extends BaseActivity {
                     Constants.cancelAlarm(mContext, 1011);
                     status = "Off";
                 }
-                SharedPref.getInstance(mContext).savePref("show_quiz_of_day", mShowQuizOfDay);
                 Bundle bundle = new Bundle();
                 // Both notification switches log the same event with only "On" or "Off", so the
                 // event does not say which switch changed.
@@ -103,6 +103,7 @@ public class SettingsActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mShowWordOfDay = isChecked;
                 String status;
+                SharedPref.getInstance(mContext).savePref("show_word_of_day", mShowWordOfDay);
                 if (mShowWordOfDay) {
                     Constants.setWordOfDayAlarm(mContext);
                     status = "On";
@@ -110,7 +111,6 @@ public class SettingsActivity extends BaseActivity {
                     status = "Off";
                     Constants.cancelAlarm(mContext, 1010);
                 }
-                SharedPref.getInstance(mContext).savePref("show_word_of_day", mShowWordOfDay);
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, status);
                 ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
