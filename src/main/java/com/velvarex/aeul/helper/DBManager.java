@@ -93,10 +93,11 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     /**
-     * The words whose column ("word" for Urdu, "meaning" for English) starts with the letter.
+     * The words whose column ("word" for Urdu, "meaning" for English) starts with the letter, in
+     * alphabetical order whatever their case ("animal" before "April").
      */
     public ArrayList<Record> getThesaurus(String column, String letter) {
-        return getWords(column + " LIKE ?", new String[]{letter + "%"}, column, null);
+        return getWords(column + " LIKE ?", new String[]{letter + "%"}, column + " COLLATE NOCASE", null);
     }
 
     private ArrayList<Record> getWords(String selection, String[] args, String orderBy, String limit) {
