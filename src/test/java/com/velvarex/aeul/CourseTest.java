@@ -5,7 +5,11 @@ import static com.velvarex.aeul.TestSupport.idle;
 import static com.velvarex.aeul.TestSupport.open;
 import static com.velvarex.aeul.TestSupport.openNext;
 import static com.velvarex.aeul.TestSupport.readySpeechEngine;
+import static com.velvarex.aeul.TestSupport.rows;
+import static com.velvarex.aeul.TestSupport.screen;
+import static com.velvarex.aeul.TestSupport.text;
 import static com.velvarex.aeul.TestSupport.texts;
+import static com.velvarex.aeul.TestSupport.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +53,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -81,7 +84,7 @@ public class CourseTest {
         SpeakingPracticeActivity course = openNext(home, SpeakingPracticeActivity.class);
         assertTrue(texts(screen(course)).containsAll(Arrays.asList("Day 1", "Day 2", "Day 3")));
 
-        tap(screen(course), "Day 3");
+        click(screen(course), "Day 3");
         ScriptConversationActivity script = openNext(course, ScriptConversationActivity.class);
         assertEquals("Day 3", ((Toolbar) script.findViewById(R.id.toolbar)).getTitle());
         List<String> lines = scriptOfDay(3);
@@ -99,7 +102,7 @@ public class CourseTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         assertEquals(lines, speech.getSpokenTextList());
-        tap(screen(script), lines.get(1));
+        click(screen(script), lines.get(1));
         assertEquals(lines.get(1), speech.getLastSpokenText());
         assertEquals(female, speech.getCurrentVoice());
 
@@ -194,7 +197,7 @@ public class CourseTest {
     @Test
     public void retryReplaysTheQuizAndNextLessonIsHandedBackThroughQuizAndScriptToTheNextDay() throws IOException {
         SpeakingPracticeActivity course = open(SpeakingPracticeActivity.class, (Bundle) null);
-        tap(screen(course), "Day 3");
+        click(screen(course), "Day 3");
         Intent toScript = shadowOf(course).peekNextStartedActivity();
         ScriptConversationActivity script = openNext(course, ScriptConversationActivity.class);
         click(screen(script), "Take Quiz");
@@ -290,11 +293,6 @@ public class CourseTest {
         return bundle;
     }
 
-    private static Voice voice(String name) {
-        Voice voice = new Voice(name, Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, new HashSet<>());
-        ShadowTextToSpeech.addVoice(voice);
-        return voice;
-    }
 
     private String asset(String path) throws IOException {
         try (InputStream in = app.getAssets().open(path)) {
@@ -318,46 +316,8 @@ public class CourseTest {
         return answers;
     }
 
-    /**
-     * The texts of a list's rows, scrolling down through it as a reader does.
-     */
-    private static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-            list.scrollToPosition(row);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            rows.add(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_eng_title)).getText().toString());
-        }
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return rows;
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static View screen(Activity activity) {
-        return activity.findViewById(android.R.id.content);
-    }
 
-    /**
-     * Taps the row that shows text, as a finger on its words does: the nearest view that listens.
-     */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
 
-    private static View find(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !view.isShown() || !text.contentEquals(((TextView) view).getText()));
-        return found.isEmpty() ? null : found.get(0);
-    }
 }

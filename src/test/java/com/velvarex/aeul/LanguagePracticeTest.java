@@ -5,9 +5,12 @@ import static com.velvarex.aeul.TestSupport.idle;
 import static com.velvarex.aeul.TestSupport.open;
 import static com.velvarex.aeul.TestSupport.openNext;
 import static com.velvarex.aeul.TestSupport.readySpeechEngine;
+import static com.velvarex.aeul.TestSupport.rows;
+import static com.velvarex.aeul.TestSupport.screen;
+import static com.velvarex.aeul.TestSupport.text;
 import static com.velvarex.aeul.TestSupport.texts;
+import static com.velvarex.aeul.TestSupport.voice;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +20,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.Voice;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvarex.aeul.language.ConversationDetailActivity;
 import com.velvarex.aeul.language.Constants;
@@ -38,9 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,19 +64,19 @@ public class LanguagePracticeTest {
         click(screen(practice), "Vocabulary");
         VocabularyActivity vocabulary = openNext(practice, VocabularyActivity.class);
         assertTrue(texts(screen(vocabulary)).containsAll(Arrays.asList("Fruits", "پھل", "Colors", "رنگ")));
-        tap(screen(vocabulary), "Fruits");
+        click(screen(vocabulary), "Fruits");
         VocabularyDetailActivity fruits = openNext(vocabulary, VocabularyDetailActivity.class);
         assertEquals("پھل", text(fruits, R.id.title_urdu_tv));
         assertTrue(texts(fruits.findViewById(R.id.rv_data)).containsAll(Arrays.asList("Apple", "سیب", "Banana", "کیلا")));
         Voice male = voice("en-us-voice-a");
         Voice female = voice("en-us-voice-b");
         ShadowTextToSpeech speech = readySpeechEngine();
-        tap(screen(fruits), "Banana");
+        click(screen(fruits), "Banana");
         assertEquals("Banana", speech.getLastSpokenText());
 
         click(screen(practice), "Tenses");
         VocabularyActivity tenses = openNext(practice, VocabularyActivity.class);
-        tap(screen(tenses), "Present Simple");
+        click(screen(tenses), "Present Simple");
         GrammarDetailActivity tense = openNext(tenses, GrammarDetailActivity.class);
         assertEquals(Arrays.asList("Definition:", "Affirmative Sentence:", "Negative Sentence:", "Interrogative Sentence:"),
                 Arrays.asList(text(tense, R.id.tv_first_header_title), text(tense, R.id.tv_second_header_title),
@@ -89,7 +88,7 @@ public class LanguagePracticeTest {
 
         click(screen(practice), "Conversations");
         VocabularyActivity conversations = openNext(practice, VocabularyActivity.class);
-        tap(screen(conversations), "At the Shop");
+        click(screen(conversations), "At the Shop");
         ConversationDetailActivity shop = openNext(conversations, ConversationDetailActivity.class);
         List<String> lines = rows(shop.findViewById(R.id.rv_data));
         assertEquals(6, lines.size());
@@ -124,7 +123,7 @@ public class LanguagePracticeTest {
             List<String> fileTopics = topicsOf(files[i]);
             assertEquals(fileTopics, rows(topics.findViewById(R.id.rv_data)));
 
-            tap(screen(topics), fileTopics.get(0));
+            click(screen(topics), fileTopics.get(0));
             Activity detail = openNext(topics, screens.get(i));
             assertEquals(types[i], detail.getIntent().getStringExtra("type"));
             assertEquals(fileTopics.get(0), text(detail, R.id.title_eng_tv));
@@ -143,7 +142,7 @@ public class LanguagePracticeTest {
         phrases.putString("title", "Phrases");
         VocabularyActivity topics = open(VocabularyActivity.class, phrases);
         for (String topic : topicsOf("phrases_main").subList(0, 3)) {
-            tap(screen(topics), topic);
+            click(screen(topics), topic);
             VocabularyDetailActivity detail = openNext(topics, VocabularyDetailActivity.class);
             assertEquals(topic, detail.getIntent().<VocabularyMainRecord>getParcelableExtra("data").getEnglish());
         }
@@ -160,52 +159,9 @@ public class LanguagePracticeTest {
         return topics;
     }
 
-    private static Voice voice(String name) {
-        Voice voice = new Voice(name, Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, new HashSet<>());
-        ShadowTextToSpeech.addVoice(voice);
-        return voice;
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static View screen(Activity activity) {
-        return activity.findViewById(android.R.id.content);
-    }
 
-    /**
-     * The English texts of a list's rows, scrolling down through it as a reader does.
-     */
-    private static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-            list.scrollToPosition(row);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            rows.add(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_eng_title)).getText().toString());
-        }
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return rows;
-    }
 
-    /**
-     * Taps the row that shows text, as a finger on its words does: the nearest view that listens.
-     */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
 
-    private static View find(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !view.isShown() || !text.contentEquals(((TextView) view).getText()));
-        return found.isEmpty() ? null : found.get(0);
-    }
 }

@@ -8,12 +8,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -74,11 +80,15 @@ final class TestSupport {
     }
 
     /**
-     * Taps the visible view under root that shows text, as a user does.
+     * Taps the visible view under root that shows text, as a finger on its words does: the
+     * nearest view that listens takes the tap.
      */
     static void click(View root, String text) {
         View view = find(root, text);
         assertTrue("no view shows " + text, view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         idle();
     }
@@ -99,6 +109,38 @@ final class TestSupport {
             }
         }
         return null;
+    }
+
+    static View screen(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The English texts of a list's rows, scrolling down through it as a reader does.
+     */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            rows.add(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_eng_title)).getText().toString());
+        }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return rows;
+    }
+
+    /**
+     * A US English voice of the device's speech engine.
+     */
+    static Voice voice(String name) {
+        Voice voice = new Voice(name, Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, new HashSet<>());
+        ShadowTextToSpeech.addVoice(voice);
+        return voice;
     }
 
     /**

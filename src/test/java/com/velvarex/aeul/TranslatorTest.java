@@ -5,6 +5,7 @@ import static com.velvarex.aeul.TestSupport.idle;
 import static com.velvarex.aeul.TestSupport.open;
 import static com.velvarex.aeul.TestSupport.openNext;
 import static com.velvarex.aeul.TestSupport.readySpeechEngine;
+import static com.velvarex.aeul.TestSupport.text;
 import static com.velvarex.aeul.TestSupport.texts;
 import static com.velvarex.aeul.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -219,10 +219,6 @@ public class TranslatorTest {
 
     private static void waitForTranslation() throws InterruptedException {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int favoriteIcon(Activity detail) {
