@@ -8,7 +8,6 @@ import com.velvarex.aeul.model.Record;
 import com.velvarex.aeul.sharedPreference.SharedPref;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * One quiz a day: which Urdu word means the day's English word. The pick and its date are saved.
@@ -29,11 +28,7 @@ public class QuizOfDayHelper {
         SharedPref pref = SharedPref.getInstance(mContext);
         String date = pref.getStringPref("quiz_of_day_date", "");
         if (TextUtils.isEmpty(date) || Constants.checkIsAfterDate(date)) {
-            int count = DBManager.getInstance(mContext).getWordsCount();
-            if (count > 0) {
-                pref.savePref("quiz_of_day_no", new Random().nextInt(count) + 1);
-            }
-            pref.savePref("quiz_of_day_date", Constants.getDateNow());
+            WordOfDayHelper.pickWord(mContext, "quiz_of_day");
         }
         return DBManager.getInstance(mContext).getDayWord(pref.getIntPref("quiz_of_day_no", 1));
     }

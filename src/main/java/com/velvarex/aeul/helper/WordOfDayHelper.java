@@ -37,13 +37,21 @@ public class WordOfDayHelper {
      * Picks a new word for today, and turns to the other language for its notification.
      */
     public void setWordOfDay() {
-        SharedPref pref = SharedPref.getInstance(mContext);
-        int count = DBManager.getInstance(mContext).getWordsCount();
+        pickWord(mContext, "word_of_day");
+        SharedPref.getInstance(mContext).savePref("is_eng_turn", !isEngTurn());
+    }
+
+    /**
+     * Saves a dictionary word at random as key_no, with today's date as key_date. The quiz of the
+     * day picks its word the same way.
+     */
+    static void pickWord(Context context, String key) {
+        SharedPref pref = SharedPref.getInstance(context);
+        int count = DBManager.getInstance(context).getWordsCount();
         if (count > 0) {
-            pref.savePref("word_of_day_no", new Random().nextInt(count) + 1);
+            pref.savePref(key + "_no", new Random().nextInt(count) + 1);
         }
-        pref.savePref("word_of_day_date", Constants.getDateNow());
-        pref.savePref("is_eng_turn", !isEngTurn());
+        pref.savePref(key + "_date", Constants.getDateNow());
     }
 
     /**
