@@ -96,6 +96,8 @@ public class LanguagePickerTest {
         for (String language : Arrays.asList("English", "Urdu", "English", "Arabic", "French", "German", "Spanish")) {
             row(openPicker(0).findViewById(R.id.lstFrom), language).performClick();
         }
+        row(openPicker(0).findViewById(R.id.lstFrom), "German").performClick(); // repeats keep all five
+        row(openPicker(1).findViewById(R.id.lstFrom), "Urdu").performClick();
         SelectLnfFromActivity picker = openPicker(1);
         View recent = picker.findViewById(R.id.lst_recent_lang);
         assertEquals(Arrays.asList("Spanish", "German", "French", "Arabic", "Urdu"), names(recent));

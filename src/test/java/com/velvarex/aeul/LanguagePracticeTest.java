@@ -93,12 +93,12 @@ public class LanguagePracticeTest {
         List<String> lines = rows(shop.findViewById(R.id.rv_data));
         assertEquals(6, lines.size());
         assertEquals("A: Good morning. Do you have fresh bread?", lines.get(0));
-        // the shop's lines are A (male) and B (female) in turn; the speaker's letter is not read
+        // the shop's lines are A (male) and B (female) in turn; the speaker's letter and colon are not read
         shop.findViewById(R.id.imgv_speaker).performClick();
         idle();
         for (int line = 0; line < lines.size(); line++) {
             String sentence = lines.get(line).substring(lines.get(line).indexOf(':') + 1).trim();
-            assertEquals(sentence, speech.getLastSpokenText().replaceFirst("^:", "").trim());
+            assertEquals(sentence, speech.getLastSpokenText());
             assertEquals(line % 2 == 0 ? male : female, speech.getCurrentVoice());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }

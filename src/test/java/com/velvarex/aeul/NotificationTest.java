@@ -22,6 +22,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.velvarex.aeul.helper.AlarmReceiver;
+import com.velvarex.aeul.helper.DBManager;
 import com.velvarex.aeul.helper.QuizOfDayHelper;
 import com.velvarex.aeul.helper.WordOfDayHelper;
 import com.velvarex.aeul.language.AlarmNotification;
@@ -64,8 +65,10 @@ public class NotificationTest {
         boot();
         assertEquals(new HashSet<>(Arrays.asList(1010, 1011, 1012)), alarmIds());
 
+        long first = alarmOf(1010).triggerAtTime;
         fire(1010);
         Notification posted = posted(1010);
+        assertEquals(first + AlarmManager.INTERVAL_DAY, alarmOf(1010).triggerAtTime); // again the next day
         Record word = WordOfDayHelper.getInstance(app).getWordOfDay();
         String told = WordOfDayHelper.getInstance(app).isEngTurn() ? word.engWord : word.urduWord;
         assertEquals(told, shadowOf(posted).getContentTitle().toString());
@@ -75,6 +78,7 @@ public class NotificationTest {
         assertEquals(word.id, detail.getIntent().<Record>getParcelableExtra(Constants.DAY_WORD).id);
         assertEquals(app.getString(R.string.word_of_day), ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
         assertTrue(texts(detail.findViewById(android.R.id.content)).containsAll(Arrays.asList(word.engWord, word.urduWord)));
+        assertTrue(DBManager.getInstance(app).getAllFavHisRecords("history").isEmpty()); // a notification's open is kept out
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.velvarex.aeul.TestSupport.idle;
 import static com.velvarex.aeul.TestSupport.open;
 import static com.velvarex.aeul.TestSupport.openNext;
 import static com.velvarex.aeul.TestSupport.readySpeechEngine;
+import static com.velvarex.aeul.TestSupport.screen;
 import static com.velvarex.aeul.TestSupport.text;
 import static com.velvarex.aeul.TestSupport.texts;
 import static com.velvarex.aeul.TestSupport.waitFor;
@@ -17,6 +18,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.View;
@@ -27,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.velvarex.aeul.language.DictTransActivity;
+import com.velvarex.aeul.language.SettingsActivity;
 import com.velvarex.aeul.language.TranslatorFavoritesFragment;
 import com.velvarex.aeul.language.TranslatorHistoryFragment;
 import com.velvarex.aeul.language.TranslatorTabFragment;
@@ -127,6 +130,19 @@ public class TranslatorTest {
         screen.findViewById(R.id.favorite_imgbtn).performClick();
         idle();
         assertEquals(Collections.singletonList(app.getString(R.string.no_favorite)), texts(page(screen, TranslatorFavoritesFragment.class)));
+    }
+
+    @Test
+    public void clearHistoryInSettingsEmptiesTheTranslatorsHistoryAndKeepsItsFavorites() throws Exception {
+        DictTransActivity screen = openTranslator();
+        translate(screen, R.id.et_eng_search, "thank you");
+        screen.findViewById(R.id.favorite_imgbtn).performClick();
+        translate(screen, R.id.et_eng_search, "good morning");
+
+        click(screen(open(SettingsActivity.class, (Bundle) null)), app.getString(R.string.home_clear_history));
+        screen = openTranslator();
+        assertEquals(Collections.singletonList(app.getString(R.string.no_history)), texts(page(screen, TranslatorHistoryFragment.class)));
+        assertEquals(Collections.singletonList("thank you"), texts(page(screen, TranslatorFavoritesFragment.class)));
     }
 
     @Test

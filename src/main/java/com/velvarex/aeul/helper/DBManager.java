@@ -150,8 +150,16 @@ public class DBManager extends SQLiteOpenHelper {
         return getWritableDatabase().delete("favorites", "word_id = ?", new String[]{String.valueOf(wordId)}) > 0;
     }
 
+    /**
+     * Empties the dictionary's history and the translator's; translator favorites stay.
+     */
     public void deleteAllHistoryRecords() {
-        getWritableDatabase().delete("history", null, null);
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("history", null, null);
+        db.delete("tbl_records", "is_history = ? AND is_favorite != ?", new String[]{"1", "1"});
+        ContentValues values = new ContentValues();
+        values.put("is_history", 0);
+        db.update("tbl_records", values, "is_history = ?", new String[]{"1"});
     }
 
     /**

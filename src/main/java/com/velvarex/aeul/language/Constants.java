@@ -331,10 +331,9 @@ public class Constants {
 		}
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		// AlarmManager.set schedules one wakeup that does not repeat by itself, and it may be
-		// delivered inexactly on newer releases. Calling it again with an equal PendingIntent
+		// Repeats every day from the given time. Calling it again with an equal PendingIntent
 		// replaces the earlier alarm.
-		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 	}
 
 	//Cancel alarm based on alarm id.

@@ -288,12 +288,12 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
     }
 
     /**
-     * Keeps text from the first colon on, colon included, then trims whitespace. For example, "A:
-     * Hello" becomes ": Hello".
+     * Keeps text after the first colon, then trims whitespace. For example, "A: Hello" becomes
+     * "Hello".
      */
     private String getTrimmedData(String data) {
         if (data.contains(":")) {
-            data = data.substring(data.indexOf(":"));
+            data = data.substring(data.indexOf(":") + 1);
         }
         return data.trim();
     }

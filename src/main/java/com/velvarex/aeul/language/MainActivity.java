@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements
                     startActivity(SpeakingPracticeActivity.class, bundle);
                     break;
                 case "dictionary":
-                    showWordOfDay();
+                    showWordOfDay(true);
                     break;
                 case "quiz":
                     showQuizOfDay();
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
         } else {
-            showWordOfDay();
+            showWordOfDay(false);
         }
         addcounter = addcounter + 1;
     }
@@ -267,13 +267,13 @@ public class MainActivity extends BaseActivity implements
         } else if (click==4) {
             startActivity(DictTransActivity.class);
         } else if (click==5) {
-            showWordOfDay();
+            showWordOfDay(false);
         } else if (click==6) {
             showQuizOfDay();
         }
     }
 
-    private void showWordOfDay() {
+    private void showWordOfDay(boolean fromNotif) {
         // A null word of the day shows the general error toast instead of opening the detail
         // screen.
         Record record = WordOfDayHelper.getInstance(mContext).getWordOfDay();
@@ -282,6 +282,7 @@ public class MainActivity extends BaseActivity implements
             bundle.putBoolean("urdu", record.checkIsUrdu());
             bundle.putBoolean("word_of_day", true);
             bundle.putParcelable("day_word", record);
+            bundle.putBoolean("from_notif", fromNotif);
             startActivity(WordDetailActivity.class, bundle);
         } else {
             Constants.showToast(mContext, getString(R.string.general_error));

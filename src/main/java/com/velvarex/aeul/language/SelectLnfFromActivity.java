@@ -143,11 +143,9 @@ public class SelectLnfFromActivity extends AppCompatActivity implements SelectLa
 
                     long recentCount = dbManager.countRecent();
                     String lang_name = countrylst.get(position).getLanguage();
-                    // This branch runs only at exactly 5 rows. Here the first row is deleted
-                    // before the duplicate check runs, whether or not anything is inserted
-                    // afterwards.
+                    // This branch runs only at exactly 5 rows. The first row is deleted only
+                    // when a new language is then inserted.
                     if (recentCount == 5) {
-                        dbManager.deleteFirstRow();
                         // Duplicates are matched by language name only. The match is against the
                         // list loaded in onCreate, not the current table.
                         for (int j = 0; j < countrylstRecent.size(); j++) {
@@ -155,8 +153,10 @@ public class SelectLnfFromActivity extends AppCompatActivity implements SelectLa
                                 isAlreadyInserted = true;
                             }
                         }
-                        if (!isAlreadyInserted)
+                        if (!isAlreadyInserted) {
+                            dbManager.deleteFirstRow();
                             dbManager.insert_Lang_Search(countrylst.get(position).getLanguage(), countrylst.get(position).getFlag(), countrylst.get(position).getCountry_code(), countrylst.get(position).getLanguage_code());
+                        }
                     } else {
                         for (int j = 0; j < countrylstRecent.size(); j++) {
                             if (lang_name.equals(countrylstRecent.get(j).getLanguage())) {
@@ -181,14 +181,15 @@ public class SelectLnfFromActivity extends AppCompatActivity implements SelectLa
 
                     long recentCount = dbManager.countRecent();
                     if (recentCount == 5) {
-                        dbManager.deleteFirstRow();
                         for (int j = 0; j < countrylstRecent.size(); j++) {
                             if (lang_name.equals(countrylstRecent.get(j).getLanguage())) {
                                 isAlreadyInserted = true;
                             }
                         }
-                        if (!isAlreadyInserted)
+                        if (!isAlreadyInserted) {
+                            dbManager.deleteFirstRow();
                             dbManager.insert_Lang_Search(countrylst.get(position).getLanguage(), countrylst.get(position).getFlag(), countrylst.get(position).getCountry_code(), countrylst.get(position).getLanguage_code());
+                        }
                     } else {
                         for (int j = 0; j < countrylstRecent.size(); j++) {
                             if (lang_name.equals(countrylstRecent.get(j).getLanguage())) {
