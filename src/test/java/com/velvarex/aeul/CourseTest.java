@@ -58,6 +58,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -253,6 +254,18 @@ public class CourseTest {
         shadowOf(course).receiveResult(toScript, Activity.RESULT_OK, new Intent());
         idle();
         openNext(course, CompleteResultActivity.class);
+    }
+
+    @Test
+    public void aDayWhoseScriptAndQuizAreMissingClosesEachScreenWithAnError() {
+        Bundle missing = day(31);
+        missing.putString(Constants.TITLE, "Day 31");
+        for (Class<? extends Activity> screen : Arrays.asList(ScriptConversationActivity.class, QuizActivity.class)) {
+            ShadowToast.reset();
+            Activity activity = Robolectric.buildActivity(screen, new Intent(app, screen).putExtras(missing)).create().get();
+            assertTrue(screen.getSimpleName(), activity.isFinishing()); // as on a device, it goes no further than onCreate
+            assertTrue(ShadowToast.showedToast("Error occurred. Please try again."));
+        }
     }
 
     /**

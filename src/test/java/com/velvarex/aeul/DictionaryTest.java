@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -192,7 +193,11 @@ public class DictionaryTest {
         assertEquals(Arrays.asList("apple"), history());
 
         detail.findViewById(R.id.top_speaker_imgbtn).performClick();
-        assertEquals("apple", readySpeechEngine().getLastSpokenText());
+        ShadowTextToSpeech engine = readySpeechEngine();
+        assertEquals("apple", engine.getLastSpokenText());
+        detail.findViewById(R.id.bottom_speaker_imgbtn).performClick();
+        assertEquals("سیب", engine.getLastSpokenText());
+        assertEquals(new Locale("ur", "PK"), engine.getCurrentLanguage());
         detail.findViewById(R.id.bottom_copy_imgbtn).performClick();
         assertEquals("سیب", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         shadowOf(detail).clickMenuItem(R.id.action_share);

@@ -12,7 +12,8 @@ import com.velvarex.aeul.helper.AppExceptionHandling;
 import com.velvarex.aeul.helper.GoogleAds;
 
 /**
- * Subclasses supply the layout, data setup and view setup. onCreate calls them in that order.
+ * Subclasses supply the layout, data setup and view setup. onCreate calls them in that order, and
+ * a screen that its data setup finishes gets no view setup.
  */
 public abstract class BaseActivity extends AppCompatActivity
 {
@@ -31,7 +32,8 @@ public abstract class BaseActivity extends AppCompatActivity
         ButterKnife.bind(this);
         initData(savedInstanceState);
         // setting views
-        initViews(savedInstanceState);
+        if (!isFinishing())
+            initViews(savedInstanceState);
     }
 
 

@@ -484,8 +484,9 @@ public class Constants {
 	}
 	
 	/**
-	 * Gives the absolute number of whole days between today and date2, so a date 3 days ahead or 3
-	 * days back both give 3. A date2 that cannot be parsed gives 0.
+	 * Gives the absolute number of calendar days between today and date2, so a date 3 days ahead or 3
+	 * days back both give 3, whatever daylight-saving switch lies between them. A date2 that cannot
+	 * be parsed gives 0.
 	 */
 	public static int checkDateDifference(String date2){
 		final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
@@ -495,7 +496,7 @@ public class Constants {
 			Date d1 = sdf.parse(date1);
 			Date d2 = sdf.parse(date2);
 			diff = Math.abs(d1.getTime() - d2.getTime());
-			diff = TimeUnit.MILLISECONDS.toDays(diff);
+			diff = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -231,6 +231,10 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
 
             @Override
             public void onInitializationError() {
+                if (mIsListenAll) {
+                    mDataAdapter.resetPosition(-1);
+                    mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+                }
                 mIsListenAll = false;
                 resetAdapterPosition();
             }
@@ -252,8 +256,12 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
 
         @Override
         public void onSpeechError(String utteranceId) {
-            // Clearing the flag first makes the delayed sendUpdatesToUI a no-op, so an error ends
-            // listen-all.
+            // Clearing the flag makes the delayed sendUpdatesToUI a no-op, so an error ends
+            // listen-all, with its highlight and icon reset.
+            if (mIsListenAll) {
+                mDataAdapter.resetPosition(-1);
+                mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+            }
             mIsListenAll = false;
             resetAdapterPosition();
         }

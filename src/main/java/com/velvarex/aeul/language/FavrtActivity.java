@@ -241,4 +241,10 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
         // Stops speech so it does not continue while the screen is paused.
         TextToSpeechHelper.getInstance().stopSpeech();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbManager.close();
+    }
 }

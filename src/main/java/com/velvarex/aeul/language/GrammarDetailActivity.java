@@ -362,7 +362,7 @@ public class GrammarDetailActivity extends BaseActivity {
 		// is cleared.
 		if (resetAdapter) {
 			if (mSelectedContent == 1) {
-				mFirstHeader_rl.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+				mFirstHeader_rl.setBackground(ContextCompat.getDrawable(mContext, R.drawable.selector_white_bottom_round));
 			} else if (mSelectedContent == 2) {
 				mSecondDataAdapter.resetPosition(-1);
 			} else if (mSelectedContent == 3) {

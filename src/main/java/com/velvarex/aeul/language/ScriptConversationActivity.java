@@ -186,10 +186,14 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The adapter is only created when at least one record was parsed.
+        // The adapter is only created when at least one record was parsed; with none the screen
+        // shows a toast and closes.
         if (mDataList != null && mDataList.size() > 0) {
             mDataAdapter = new ScriptConversationDataAdapter(mContext, mDataList, this);
             mData_rv.setAdapter(mDataAdapter);
+        } else {
+            Toast.makeText(this, "Error occurred. Please try again.", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -224,7 +228,11 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
         @Override
         public void onSpeechError(String utteranceId) {
             // Turning listen-all off makes the queued step a no-op, so a failed line does not
-            // start the next one.
+            // start the next one; the highlight and the play icon are reset here.
+            if (mIsListenAll) {
+                mDataAdapter.resetPosition(-1);
+                mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+            }
             mIsListenAll = false;
             resetAdapterPosition();
         }
@@ -245,6 +253,10 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
 
             @Override
             public void onInitializationError() {
+                if (mIsListenAll) {
+                    mDataAdapter.resetPosition(-1);
+                    mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+                }
                 mIsListenAll = false;
                 resetAdapterPosition();
             }

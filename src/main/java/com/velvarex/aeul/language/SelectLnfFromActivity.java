@@ -223,6 +223,12 @@ public class SelectLnfFromActivity extends AppCompatActivity implements SelectLa
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbManager.close();
+    }
+
+    @Override
     public void onclickRecent(View view, int position, String flagForText, int id) {
         switch (flagForText) {
             case "rad":

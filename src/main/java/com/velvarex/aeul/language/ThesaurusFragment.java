@@ -118,8 +118,8 @@ public class ThesaurusFragment extends BaseFragment implements SelectedItemListe
         if (getActivity() == null || lvRecords == null) return;
         Bundle bundle = new Bundle();
         bundle.putBoolean("urdu", isUrdu);
-        // position must fall within wordsData as it stood when the list was last shown.
-        bundle.putParcelable("day_word", wordsData.get(position));
+        // position indexes the words the list shows, which a lookup still running does not change.
+        bundle.putParcelable("day_word", (Record) adapter.getItem(position));
         startActivity(WordDetailActivity.class, bundle);
     }
 

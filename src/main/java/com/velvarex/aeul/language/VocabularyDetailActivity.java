@@ -189,7 +189,12 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
 
         @Override
         public void onSpeechError(String utteranceId) {
-            // An error ends listen-all, so the scheduled step only clears pending work.
+            // An error ends listen-all and resets its highlight and icon, so the scheduled step only
+            // clears pending work.
+            if (mIsListenAll) {
+                mDataAdapter.resetPosition(-1);
+                mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+            }
             mIsListenAll = false;
             resetAdapterPosition();
         }
@@ -212,6 +217,10 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
 
             @Override
             public void onInitializationError() {
+                if (mIsListenAll) {
+                    mDataAdapter.resetPosition(-1);
+                    mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+                }
                 mIsListenAll = false;
                 resetAdapterPosition();
             }

@@ -151,7 +151,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         top_speaker_imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Locale locale = new Locale("en_US");
+                Locale locale = new Locale("en", "US");
                 speakData(locale, mRecord.engWord);
                 // The dialog stays up until the listener reports that speech started or failed.
                 dialog.show();
@@ -162,7 +162,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         bottom_speaker_imgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Locale locale = new Locale("ur_PK");
+                Locale locale = new Locale("ur", "PK");
                 speakData(locale, mRecord.urduWord);
                 dialog.show();
             }
