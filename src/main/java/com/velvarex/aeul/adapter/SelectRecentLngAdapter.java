@@ -101,12 +101,12 @@ public class SelectRecentLngAdapter extends RecyclerView.Adapter<SelectRecentLng
     }
 
     /**
-     * Builds a model from the "RecentPosition" preferences (mode 0, private to the app). Missing
+     * Builds a model from the "RecentPosition" preferences (MODE_PRIVATE, private to the app). Missing
      * keys give empty strings and an id of 0.
      */
     public LanguagesModel getRecent() {
         LanguagesModel languagesModel = new LanguagesModel();
-        SharedPreferences settings = this.context.getSharedPreferences("RecentPosition", 0);
+        SharedPreferences settings = this.context.getSharedPreferences("RecentPosition", Context.MODE_PRIVATE);
         languagesModel.setLanguage(settings.getString("language", ""));
         languagesModel.setCountry_code(settings.getString("countrycode", ""));
         languagesModel.setLanguage_code(settings.getString("langcode", ""));

@@ -41,12 +41,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 // A missing extra defaults to 1010, so it shows the word of the day. IDs other
                 // than 1010–1012 post nothing.
-                int alarmId = intent.getIntExtra("alarm_id", 1010);
-                if (alarmId == 1010) {
+                int alarmId = intent.getIntExtra("alarm_id", Constants.WORD_OF_DAY_ALARM_ID);
+                if (alarmId == Constants.WORD_OF_DAY_ALARM_ID) {
                     showWoDNotification(alarmId);
-                } else if (alarmId == 1011) {//quiz of day
+                } else if (alarmId == Constants.QUIZ_OF_DAY_ALARM_ID) {//quiz of day
                     showQoDNotification(alarmId);
-                } else if (alarmId == 1012) {
+                } else if (alarmId == Constants.LESSON_OF_DAY_ALARM_ID) {
                     showLoDNotification(alarmId);
                 }
             }

@@ -162,7 +162,7 @@ public class CompleteResultActivity extends BaseActivity {
         WindowMetrics windowMetrics = null;
         // getCurrentWindowMetrics exists only from API 30. Older versions read the default
         // display's metrics instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowMetrics = getWindowManager().getCurrentWindowMetrics();
         } else {
             outMetrics = new DisplayMetrics();
@@ -170,7 +170,7 @@ public class CompleteResultActivity extends BaseActivity {
             display.getMetrics(outMetrics);
         }
         Rect bounds = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             bounds = windowMetrics.getBounds();
         }
         float density = getResources().getDisplayMetrics().density;
@@ -179,7 +179,7 @@ public class CompleteResultActivity extends BaseActivity {
         // getWidth is 0 before layout, and on API 30+ the window bounds width is used in that
         // case. Below API 30 the display width is always used.
         float widthPixels = bannerContainer.getWidth();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (widthPixels == 0) {
                 widthPixels = bounds.width();
             }

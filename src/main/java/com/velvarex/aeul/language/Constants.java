@@ -251,7 +251,7 @@ public class Constants {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 			// From API 26 the token of the focused view is used, and nothing happens when no view
 			// has focus. Older versions use the token of et.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if(activity.getCurrentFocus() != null)
 					imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 
@@ -310,7 +310,7 @@ public class Constants {
 
 		if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
 			//If trying to set alarm time that is less than current time then move alarm to next day
-			calendar.setTimeInMillis(calendar.getTimeInMillis() + (1000 * 60 * 60 * 24));
+			calendar.setTimeInMillis(calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
 		}
 		return calendar;
 	}
@@ -321,7 +321,7 @@ public class Constants {
 		alarmIntent.putExtra(Constants.ALARM_ID, alarmId);
 		alarmIntent.setAction(Constants.ALARM_ACTION);
 		PendingIntent pendingIntent = null;
-		if (Build.VERSION.SDK_INT >= 23 ) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 			// Component, action and request code (alarmId) identify this PendingIntent; extras do
 			// not. cancelAlarm builds the same intent so it finds this one. FLAG_UPDATE_CURRENT
 			// overwrites the extras of an existing match.
@@ -345,7 +345,7 @@ public class Constants {
 			alarmIntent.putExtra(Constants.ALARM_ID, alarmId);
 			alarmIntent.setAction(Constants.ALARM_ACTION);
 			PendingIntent pendingIntent = null;
-			if (Build.VERSION.SDK_INT >= 23 ) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
 				pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE);
 			} else {
 				pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);

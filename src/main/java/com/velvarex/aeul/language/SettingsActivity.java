@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseActivity {
                     Constants.setQuizOfDayAlarm(mContext);
                     status = "On";
                 } else {
-                    Constants.cancelAlarm(mContext, 1011);
+                    Constants.cancelAlarm(mContext, Constants.QUIZ_OF_DAY_ALARM_ID);
                     status = "Off";
                 }
                 Bundle bundle = new Bundle();
@@ -109,7 +109,7 @@ public class SettingsActivity extends BaseActivity {
                     status = "On";
                 } else {
                     status = "Off";
-                    Constants.cancelAlarm(mContext, 1010);
+                    Constants.cancelAlarm(mContext, Constants.WORD_OF_DAY_ALARM_ID);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, status);

@@ -403,7 +403,7 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
         try {
             // The request code must match the case in onActivityResult. The exception occurs when
             // no app on the device handles speech recognition.
-            startActivityForResult(intent, 1220);
+            startActivityForResult(intent, Constants.REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
             Constants.showToast(getActivity(), getString(R.string.speech_not_supported));
         }
@@ -416,7 +416,7 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1220: {
+            case Constants.REQ_CODE_SPEECH_INPUT: {
                 if (resultCode == Activity.RESULT_OK && null != data) {
 
                     ArrayList<String> result = data
