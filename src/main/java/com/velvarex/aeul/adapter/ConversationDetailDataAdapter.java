@@ -36,9 +36,9 @@ public class ConversationDetailDataAdapter extends RecyclerView.Adapter {
 
         DataItemHolderRightChat(View view){
             super(view);
-            mEngTitle_tv = (TextView)view.findViewById(R.id.tv_eng_title);
-            mUrduTitle_tv = (TextView)view.findViewById(R.id.tv_urdu_title);
-            mParent_rl = (RelativeLayout)view.findViewById(R.id.rl_parent);
+            mEngTitle_tv = view.findViewById(R.id.tv_eng_title);
+            mUrduTitle_tv = view.findViewById(R.id.tv_urdu_title);
+            mParent_rl = view.findViewById(R.id.rl_parent);
         }
     }
 
@@ -49,9 +49,9 @@ public class ConversationDetailDataAdapter extends RecyclerView.Adapter {
 
         DataItemHolderLeftChat(View view){
             super(view);
-            mEngTitle_tv = (TextView)view.findViewById(R.id.tv_eng_title);
-            mUrduTitle_tv = (TextView)view.findViewById(R.id.tv_urdu_title);
-            mParent_rl = (RelativeLayout)view.findViewById(R.id.rl_parent);
+            mEngTitle_tv = view.findViewById(R.id.tv_eng_title);
+            mUrduTitle_tv = view.findViewById(R.id.tv_urdu_title);
+            mParent_rl = view.findViewById(R.id.rl_parent);
         }
     }
 

@@ -28,8 +28,8 @@ public class DaysDataAdapter extends RecyclerView.Adapter<DaysDataAdapter.DataIt
 
         public DataItemHolder(View view){
             super(view);
-            mTitle_tv = (TextView)view.findViewById(R.id.tv_title);
-            mParent_rl = (RelativeLayout)view.findViewById(R.id.rl_parent);
+            mTitle_tv = view.findViewById(R.id.tv_title);
+            mParent_rl = view.findViewById(R.id.rl_parent);
         }
     }
 

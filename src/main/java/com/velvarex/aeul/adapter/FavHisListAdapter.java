@@ -64,8 +64,8 @@ public class FavHisListAdapter extends BaseAdapter {
 			v = mInflater.inflate(R.layout.record_list_row, null);
 			holder = new ViewHolder();
 
-			holder.tvUrduWord = (TextView) v.findViewById(R.id.tv_urdu);
-			holder.tvEngWord = (TextView) v.findViewById(R.id.tv_eng);
+			holder.tvUrduWord = v.findViewById(R.id.tv_urdu);
+			holder.tvEngWord = v.findViewById(R.id.tv_eng);
 
 			v.setTag(holder);
 		} else {

@@ -36,10 +36,10 @@ public class GrammarDetailDataAdapter extends RecyclerView.Adapter<GrammarDetail
 
         public DataItemHolder(View view){
             super(view);
-            mEngTitle_tv = (TextView)view.findViewById(R.id.tv_eng_title);
-            mUrduTitle_tv = (TextView)view.findViewById(R.id.tv_urdu_title);
-            mSeparator = (View)view.findViewById(R.id.separator);
-            mParent_rl = (RelativeLayout)view.findViewById(R.id.rl_parent);
+            mEngTitle_tv = view.findViewById(R.id.tv_eng_title);
+            mUrduTitle_tv = view.findViewById(R.id.tv_urdu_title);
+            mSeparator = view.findViewById(R.id.separator);
+            mParent_rl = view.findViewById(R.id.rl_parent);
         }
     }
 

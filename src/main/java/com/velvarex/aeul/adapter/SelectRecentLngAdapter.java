@@ -59,7 +59,6 @@ public class SelectRecentLngAdapter extends RecyclerView.Adapter<SelectRecentLng
         } else {
             holder.radioButton.setVisibility(View.GONE);
         }
-        int finalImageResource = imageResource;
         holder.linear_customrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -68,7 +67,7 @@ public class SelectRecentLngAdapter extends RecyclerView.Adapter<SelectRecentLng
                         if (arrayList.size() > 0) {
                             // Passes the position captured at bind time and the resolved flag id,
                             // which may be 0.
-                            clickListener.onclickRecent(view, position, "rad", finalImageResource);
+                            clickListener.onclickRecent(view, position, "rad", imageResource);
                         }
                     } catch (Exception e) {
                     }
@@ -89,10 +88,10 @@ public class SelectRecentLngAdapter extends RecyclerView.Adapter<SelectRecentLng
 
         public Holder(View view) {
             super(view);
-            language = (TextView) view.findViewById(R.id.txtlang);
-            imageView = (ImageView) view.findViewById(R.id.imgFlag);
-            radioButton = (RadioButton) view.findViewById(R.id.radLng);
-            linear_customrow = (LinearLayout) view.findViewById(R.id.linear_customrow);
+            language = view.findViewById(R.id.txtlang);
+            imageView = view.findViewById(R.id.imgFlag);
+            radioButton = view.findViewById(R.id.radLng);
+            linear_customrow = view.findViewById(R.id.linear_customrow);
         }
     }
 

@@ -137,7 +137,7 @@ public class CompleteResultActivity extends BaseActivity {
 
         AdSize adSize = getAdSize();
 
-// Step 4: Set the adaptive ad size on the ad view.
+// Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         Bundle extras = new Bundle();
@@ -149,7 +149,7 @@ public class CompleteResultActivity extends BaseActivity {
                         .build();
         bannerContainer.addView(adView);
 
-// Step 5: Start loading the ad in the background.
+// Start loading the ad in the background.
         adView.loadAd(adRequest);
 
     }
@@ -190,7 +190,7 @@ public class CompleteResultActivity extends BaseActivity {
         // Converts pixels to dp for the ad size: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
 
-        // Step 3: Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 }

@@ -360,11 +360,9 @@ public class Constants {
 	}
 
 	public static String getDateNow() {
-		String now;
 		final Calendar c = Calendar.getInstance();
 		Date currentLocalTime = c.getTime();
-		now = sdf.format(currentLocalTime);
-		return now;
+		return sdf.format(currentLocalTime);
 	}
 
 	/**
@@ -454,7 +452,6 @@ public class Constants {
 	}
 
 	public static String getFirstDate(Context context, Calendar calendar) {
-		String firstDate;
 		// Returns "" for a null context, even though the context is otherwise unused here.
 		if(context == null){
 			return "";
@@ -463,13 +460,10 @@ public class Constants {
 				Locale.US);
 
 		Date currentLocalTime = calendar.getTime();
-		firstDate = sdf.format(currentLocalTime);
-
-		return firstDate;
+		return sdf.format(currentLocalTime);
 	}
 
 	public static String getCurrentDateTime(Context context) {
-		String currentDateTime;
 		// Returns "" for a null context. Only the date is formatted, as dd-MM-yyyy.
 		if(context == null){
 			return "";
@@ -478,9 +472,7 @@ public class Constants {
 				Locale.US);
 
 		Date currentLocalTime = new Date();
-		currentDateTime = sdf.format(currentLocalTime);
-
-		return currentDateTime;
+		return sdf.format(currentLocalTime);
 	}
 	
 	/**

@@ -84,7 +84,7 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
         if (bundle != null) {
             mType = bundle.getString("type");
             mTitle = bundle.getString("title", "");
-            mVocabularyMainRecord = (VocabularyMainRecord) bundle.getParcelable("data");
+            mVocabularyMainRecord = bundle.getParcelable("data");
         }
 
         // Every later step reads this record, so the screen closes when it is absent.
@@ -113,7 +113,7 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
         }
         mGoogleAds = new GoogleAds(this);   //GoogleAds Class
 
-        bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
+        bannerContainer = findViewById(R.id.bannerContainer);
         if (Constants.mbanner) {
              loadBannerAd();
 

@@ -85,7 +85,7 @@ public class DictTransActivity extends BaseActivity {
 
         mGoogleAds = new GoogleAds(this);   //GoogleAds Class
 
-        bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
+        bannerContainer = findViewById(R.id.bannerContainer);
         if (Constants.mbanner) {
                 loadBannerAd();
 

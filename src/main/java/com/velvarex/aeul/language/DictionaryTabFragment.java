@@ -122,7 +122,6 @@ public class DictionaryTabFragment extends BaseFragment implements InterstitialA
                 // The switch menu is hidden on the favorite and history tabs
                 boolean showSwitch;
                 if (position != 2 && position != 3) {
-                    boolean mbanner = Constants.mbanner;
                     showSwitch = true;
                 } else {
                     showSwitch = false;

@@ -63,10 +63,10 @@ public class SelectLnfFromActivity extends AppCompatActivity implements SelectLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_lnf_from);
-        lstFrom = (RecyclerView) findViewById(R.id.lstFrom);
+        lstFrom = findViewById(R.id.lstFrom);
         mContext = this;
-        lst_recent_lang = (RecyclerView) findViewById(R.id.lst_recent_lang);
-        linear_first = (LinearLayout) findViewById(R.id.linear_first);
+        lst_recent_lang = findViewById(R.id.lst_recent_lang);
+        linear_first = findViewById(R.id.linear_first);
 
         dbManager = new DatabaseHelper(mContext);
         dbManager.open();
@@ -84,7 +84,7 @@ public class SelectLnfFromActivity extends AppCompatActivity implements SelectLa
         // The recent list is shown in the reverse of the order showRecentSearches returns.
         // Positions in onclickRecent index this reversed list.
         Collections.reverse(countrylstRecent);
-        edSearch = (EditText) findViewById(R.id.edSearch);
+        edSearch = findViewById(R.id.edSearch);
 
 
         mContext = this;

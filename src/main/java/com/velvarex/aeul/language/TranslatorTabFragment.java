@@ -87,10 +87,8 @@ public class TranslatorTabFragment extends BaseFragment implements InterstitialA
                 // Fires repeatedly during a scroll, and the switch menu shows only while page 0 is
                 // current. The cast throws ClassCastException under any host other than
                 // DictTransActivity.
-                boolean flag;
-                flag = position == 0;
                 if (getActivity() != null)
-                    ((DictTransActivity)getActivity()).showSwitchMenu(flag);
+                    ((DictTransActivity)getActivity()).showSwitchMenu(position == 0);
             }
 
             @Override

@@ -110,7 +110,7 @@ public class TranslatorWordDetailActivity extends BaseActivity implements View.O
 
 
         mGoogleAds = new GoogleAds(mContext);
-        bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
+        bannerContainer = findViewById(R.id.bannerContainer);
         // A banner is loaded only when Constants.mbanner is true.
         if(Constants.mbanner){
             loadBannerAd();

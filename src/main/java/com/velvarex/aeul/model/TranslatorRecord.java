@@ -121,8 +121,7 @@ public class TranslatorRecord implements Parcelable {
         // Matches the row by wordId. A record that was never given an id sends "0" here.
         String whereClause = "_id = ?";
         String[] whereArgs = {String.valueOf(wordId)};
-        int status = dbManager.updateOrInsert("tbl_records", null, values, whereClause, whereArgs);
-        return status;
+        return dbManager.updateOrInsert("tbl_records", null, values, whereClause, whereArgs);
     }
 
     public static final Creator<TranslatorRecord> CREATOR = new Creator<TranslatorRecord>() {
