@@ -45,11 +45,11 @@ public class CompleteResultActivity extends BaseActivity {
     TextView mAttempted_tv;
     @BindView(R.id.tv_total_result)
     TextView mTotalResult_tv;
-    long myvalue;
+    long adInterval;
     LinearLayout bannerContainer;
 
     AdView adView;
-    private long addcounter = 1;
+    private long adCounter = 1;
 
     @Override
     protected int getLayoutResource() {

@@ -57,8 +57,8 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
     @BindView(R.id.listen_all_ll)
     LinearLayout mListenAll_ll;
 
-    long myvalue;
-    private long addcounter = 1L;
+    long adInterval;
+    private long adCounter = 1L;
 
     private String mType;
     private String mTitle;

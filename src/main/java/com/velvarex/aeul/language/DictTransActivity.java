@@ -48,8 +48,8 @@ public class DictTransActivity extends BaseActivity {
     private String mType = "";
     private int mWordNo = 0;
 
-    long myvalue;
-    private long addcounter = 1L;
+    long adInterval;
+    private long adCounter = 1L;
     private boolean mFromNotification = false;
 
     @Override

@@ -63,8 +63,8 @@ public class DictionaryFragment extends BaseFragment {
     RelativeLayout qod_rl;
 
 
-    long myvalue;
-    private long addcounter = 1;
+    long adInterval;
+    private long adCounter = 1;
     private DictionaryTabFragment mDictionaryTabFragment;
 
     boolean mIsOther = false;

@@ -19,13 +19,13 @@ import com.velvarex.aeul.listener.OnListItemSelectListener;
 import com.velvarex.aeul.sharedPreference.SharedPref;
 
 /**
- * Hosts the four dictionary tabs and takes item selections from them. Every myvalue-th selection
+ * Hosts the four dictionary tabs and takes item selections from them. Every adInterval-th selection
  * shows an interstitial, and the item opens only after the ad closes or fails.
  */
 public class DictionaryTabFragment extends BaseFragment implements InterstitialAdListener, OnListItemSelectListener {
 
-    private long addcounter = 1;
-    long myvalue;
+    private long adCounter = 1;
+    long adInterval;
 
     @BindView(R.id.mainviewpager)
     CustomViewPager viewPager;
@@ -71,7 +71,7 @@ public class DictionaryTabFragment extends BaseFragment implements InterstitialA
         setupViewPager();
         // The stored value is used as a modulus in onSelect, so it must be non-zero. With the
         // default 2, every second selection shows an ad.
-        myvalue = SharedPref.getInstance(getActivity()).getLongPref("madcount", 2);
+        adInterval = SharedPref.getInstance(getActivity()).getLongPref("madcount", 2);
     }
 
     public void adLoaded() {
@@ -197,9 +197,9 @@ public class DictionaryTabFragment extends BaseFragment implements InterstitialA
         if (position != -1) {
             mFragPos = tabPos;
             mItemPos = position;
-            // addcounter starts at 1. With myvalue 2, the first selection opens at once and the
+            // adCounter starts at 1. With adInterval 2, the first selection opens at once and the
             // second shows an ad.
-            if (addcounter % myvalue == 0) {
+            if (adCounter % adInterval == 0) {
                 mOpenActivity = true;
                 mGoogleAds.showInterstitialAds(false);
             } else {
@@ -209,7 +209,7 @@ public class DictionaryTabFragment extends BaseFragment implements InterstitialA
             }
         }
         // The counter grows even when position is -1 and nothing opens.
-        addcounter++;
+        adCounter++;
     }
 
     @Override

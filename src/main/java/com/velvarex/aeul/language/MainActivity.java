@@ -59,12 +59,12 @@ public class MainActivity extends BaseActivity implements
      * Counts feature taps. It starts at 1 and grows by one on every tap, whether or not an ad was
      * shown.
      */
-    private long addcounter = 1;
+    private long adCounter = 1;
     /**
      * Ad interval read from "madcount" (default 2). It must be non-zero, since it is the modulo
      * divisor in every onClick handler.
      */
-    long myvalue;
+    long adInterval;
     /**
      * Holds which feature was tapped (1–6), so openActivity can launch it after the interstitial.
      */
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements
 
         // With the default 2, taps 1 and 3 open the feature directly, while taps 2 and 4 show an
         // ad first.
-        myvalue = SharedPref.getInstance(this).getLongPref("madcount", 2);
+        adInterval = SharedPref.getInstance(this).getLongPref("madcount", 2);
 
         mGoogleAds = new GoogleAds(this);
         mGoogleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
@@ -175,19 +175,19 @@ public class MainActivity extends BaseActivity implements
         click=1;
         // When an ad is due, the launch is deferred. mOpenActivity marks it pending until adClosed
         // or AdFailed runs openActivity.
-        if (addcounter % myvalue == 0) {
+        if (adCounter % adInterval == 0) {
 
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
         } else {
             startActivity(SpeakingPracticeActivity.class);
         }
-        addcounter = addcounter + 1;
+        adCounter = adCounter + 1;
     }
 
     public void onClickLanguage(View view) {
         click=2;
-        if (addcounter % myvalue == 0) {
+        if (adCounter % adInterval == 0) {
 
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
@@ -195,13 +195,13 @@ public class MainActivity extends BaseActivity implements
             startActivity(LanguagePracticeActivity.class);
         }
 
-        addcounter = addcounter + 1;
+        adCounter = adCounter + 1;
     }
 
 
     public void onClickDictionary(View view) {
         click=3;
-        if (addcounter % myvalue == 0) {
+        if (adCounter % adInterval == 0) {
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
         } else {
@@ -209,12 +209,12 @@ public class MainActivity extends BaseActivity implements
             bundle.putString("type", "dictionary");
             startActivity(DictTransActivity.class, bundle);
         }
-        addcounter = addcounter + 1;
+        adCounter = adCounter + 1;
     }
 
     public void onClickTranslator(View view) {
         click=4;
-        if (addcounter % myvalue == 0) {
+        if (adCounter % adInterval == 0) {
 
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
@@ -223,24 +223,24 @@ public class MainActivity extends BaseActivity implements
             startActivity(DictTransActivity.class);
         }
 
-        addcounter = addcounter + 1;
+        adCounter = adCounter + 1;
     }
 
     public void onClickWordOfDay(View view) {
         click=5;
-        if (addcounter % myvalue == 0) {
+        if (adCounter % adInterval == 0) {
 
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
         } else {
             showWordOfDay(false);
         }
-        addcounter = addcounter + 1;
+        adCounter = adCounter + 1;
     }
 
     public void onClickQuizOfDay(View view) {
         click=6;
-        if (addcounter % myvalue == 0) {
+        if (adCounter % adInterval == 0) {
 
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements
             showQuizOfDay();
         }
 
-        addcounter = addcounter + 1;
+        adCounter = adCounter + 1;
     }
 
     /**

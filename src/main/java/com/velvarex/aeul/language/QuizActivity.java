@@ -76,8 +76,8 @@ public class QuizActivity extends BaseActivity implements InterstitialAdListener
     public static int RESULT_ACTIVITY = 101;
     private int mPrevQuestion = 0;
     private int mTotalQuestions = 0;
-    private long addcounter = 1;
-    long myvalue;
+    private long adCounter = 1;
+    long adInterval;
 
     @Override
     protected int getLayoutResource() {
@@ -116,7 +116,7 @@ public class QuizActivity extends BaseActivity implements InterstitialAdListener
                 }
             });
         }
-        myvalue = SharedPref.getInstance(this).getLongPref("madcount", 2);
+        adInterval = SharedPref.getInstance(this).getLongPref("madcount", 2);
         mGoogleAds = new GoogleAds(this);
         mGoogleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         mGoogleAds.setInterstitialAdListener(this);
@@ -291,10 +291,10 @@ public class QuizActivity extends BaseActivity implements InterstitialAdListener
              }
              else
              {
-                 // Every myvalue-th question ("madcount" preference, default 2) first shows an
+                 // Every adInterval-th question ("madcount" preference, default 2) first shows an
                  // interstitial. mOpenActivity then lets adClosed or AdFailed populate the next
                  // question. With 2, ads come at indexes 2, 4, 6, before questions 3, 5, 7.
-                 if (mQuesIndex % myvalue == 0)
+                 if (mQuesIndex % adInterval == 0)
                  {
                      mOpenActivity = true;
                      mGoogleAds.showInterstitialAds(false);
@@ -318,7 +318,7 @@ public class QuizActivity extends BaseActivity implements InterstitialAdListener
         }
         else
         {
-            if (mQuesIndex % myvalue == 0)
+            if (mQuesIndex % adInterval == 0)
             {
                 mOpenActivity = true;
                 mGoogleAds.showInterstitialAds(false);

@@ -53,10 +53,10 @@ public class VocabularyActivity extends BaseActivity implements InterstitialAdLi
     private VocabularyDataAdapter mDataAdapter;
 
     /**
-     * addcounter counts taps starting at 1. myvalue is the interval n read from preferences.
+     * adCounter counts taps starting at 1. adInterval is the interval n read from preferences.
      */
-    private long addcounter=1;
-    long myvalue;
+    private long adCounter=1;
+    long adInterval;
 
 
 
@@ -95,7 +95,7 @@ public class VocabularyActivity extends BaseActivity implements InterstitialAdLi
         }
 
         // Interval between interstitials, 2 when the preference is unset.
-        myvalue= SharedPref.getInstance(this).getLongPref("madcount",2);
+        adInterval= SharedPref.getInstance(this).getLongPref("madcount",2);
         mGoogleAds = new GoogleAds(this);
         mGoogleAds.initializeInterstitialAd(getString(R.string.admob_interstitial_id));
         mGoogleAds.setInterstitialAdListener(this);
@@ -161,16 +161,16 @@ public class VocabularyActivity extends BaseActivity implements InterstitialAdLi
         mBundle.putString("title", mTitle);
         mBundle.putParcelable("data", mVocabularyMainRecord);
 
-        // With myvalue 2, taps 1, 3 and 5 open directly and taps 2, 4 and 6 show an ad first.
-        // addcounter advances either way.
-        if ((addcounter % myvalue ==0)) {
+        // With adInterval 2, taps 1, 3 and 5 open directly and taps 2, 4 and 6 show an ad first.
+        // adCounter advances either way.
+        if ((adCounter % adInterval ==0)) {
             // Marks a pending open so that adClosed or AdFailed completes the navigation.
             mOpenActivity = true;
             mGoogleAds.showInterstitialAds(false);
         } else{
             openActivity();
         }
-        addcounter++;
+        adCounter++;
 
     }
 
