@@ -92,9 +92,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The stored counter starts at 1. This alarm shows the current lesson and stores the next
         // one.
         int lessonNo =SharedPref.getInstance(mContext).getIntPref("lesson_day_no",1);
-        int no=lessonNo+1;
-        SharedPref.getInstance(mContext).savePref("lesson_day_no",no);
-        if(no>30){//30 days done, so cancel this alarm
+        int nextLessonNo=lessonNo+1;
+        SharedPref.getInstance(mContext).savePref("lesson_day_no",nextLessonNo);
+        if(nextLessonNo>30){//30 days done, so cancel this alarm
             Constants.cancelAlarm(mContext,alarmId);
         }
 

@@ -134,8 +134,8 @@ public class AppExceptionHandling {
         alertDialog.show();
     }
 
-    public void showDisclaimerMessage(View layout, String urdu) {
-        builder.setTitle(urdu);
+    public void showDisclaimerMessage(View layout, String title) {
+        builder.setTitle(title);
         builder.setView(layout);
         // Replaces any positive button set by the constructor with a plain OK that only closes the
         // dialog.

@@ -84,25 +84,25 @@ public abstract class BaseActivity extends AppCompatActivity
         startActivity(newClass,null);
     }
     /**
-     * resultCode is passed on as the request code of startActivityForResult.
+     * requestCode is passed on to startActivityForResult.
      */
-    protected void startActivityforResult(int resultCode, Class newClass,Bundle bundle)
+    protected void startActivityforResult(int requestCode, Class newClass,Bundle bundle)
     {
         try
         {
             Intent i = new Intent(BaseActivity.this,newClass);
             if(bundle != null)
                 i.putExtras(bundle);
-            startActivityForResult(i,resultCode);
+            startActivityForResult(i,requestCode);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
     }
-    protected void startActivityforResult(int resultCode, Class newClass)
+    protected void startActivityforResult(int requestCode, Class newClass)
     {
-        startActivityforResult(resultCode,newClass,null);
+        startActivityforResult(requestCode,newClass,null);
     }
 
 

@@ -102,9 +102,9 @@ public class CompleteResultActivity extends BaseActivity {
             QuizResultModel.initializeQuizResult(mContext);
             mDataList = QuizResultModel.getSavedData(mContext);
         }
-        QuizResultAdapter mDaat_Adapter = new QuizResultAdapter(mContext,mDataList);
-        mData_rv.setAdapter(mDaat_Adapter);
-        int total_done =0, total_score =0, total_correct =0,per =0;
+        QuizResultAdapter adapter = new QuizResultAdapter(mContext,mDataList);
+        mData_rv.setAdapter(adapter);
+        int total_done =0, total_count =0, total_correct =0,per =0;
         // Only entries flagged as attempted count toward total_done. Correct and total counts are
         // summed from every entry after parsing them from strings.
         for(int i=0;i<mDataList.size();i++)
@@ -112,17 +112,17 @@ public class CompleteResultActivity extends BaseActivity {
             if(mDataList.get(i).isAttempted())
                 total_done++;
             total_correct += Integer.parseInt(mDataList.get(i).getCorrectCount());
-            total_score += Integer.parseInt(mDataList.get(i).getTotalCount());
+            total_count += Integer.parseInt(mDataList.get(i).getTotalCount());
         }
         // Integer division truncates the percentage: 7 correct out of 9 gives 700 / 9 = 77%.
-        per = (total_correct * 100) / total_score;
+        per = (total_correct * 100) / total_count;
 
         // Attempts are shown against a fixed 30, for example "12/30". The result reads like "7/9 =
         // 77%".
         String total_attempts = total_done + "/30";
-        String total_perFORMANCE = total_correct + "/" + total_score + " = "+per+"%";
+        String total_performance = total_correct + "/" + total_count + " = "+per+"%";
         mAttempted_tv.setText(total_attempts);
-        mTotalResult_tv.setText(String.valueOf(total_perFORMANCE));
+        mTotalResult_tv.setText(total_performance);
     }
 
 

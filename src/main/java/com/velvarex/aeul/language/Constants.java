@@ -151,9 +151,9 @@ public class Constants {
 	 * The market: scheme opens the store app. If no activity handles it, the web link is tried,
 	 * and a second ActivityNotFoundException is not caught.
 	 */
-	public static void openStore(Context context, String pakageName) {
-		String appStoreLink = "market://details?id="+pakageName;
-		String appWebLink = "http://play.google.com/store/apps/details?id="+pakageName;
+	public static void openStore(Context context, String packageName) {
+		String appStoreLink = "market://details?id="+packageName;
+		String appWebLink = "http://play.google.com/store/apps/details?id="+packageName;
 
 		try {
 			// first try to open the android app
@@ -280,13 +280,13 @@ public class Constants {
 		v.setVisibility(View.GONE);
 	}
 
-	public static boolean appInstalledOrNot(Context context, String uri) {
+	public static boolean appInstalledOrNot(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean app_installed;
 		try {
 			// A NameNotFoundException means the package is not installed, so the method returns
 			// false.
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
@@ -371,14 +371,14 @@ public class Constants {
 	 * false.
 	 */
 	public static boolean checkIsAfterDate(String date2){
-		boolean b = false;
+		boolean isPast = false;
 		try {
 			if(sdf.parse(date2).compareTo(sdf.parse(sdf.format(Calendar.getInstance().getTime()))) < 0)
-				b = true;
+				isPast = true;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return isPast;
 	}
 
 	private static GsonBuilder getDefaultGsonBuilder() {

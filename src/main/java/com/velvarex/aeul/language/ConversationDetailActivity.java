@@ -172,9 +172,7 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
     }
 
     private void initializeData() {
-        String sub_category = null;
-
-        mDataList = DBManager.getInstance(mContext).getEnglishDataList(mType, mVocabularyMainRecord.getEnglish(), sub_category);
+        mDataList = DBManager.getInstance(mContext).getEnglishDataList(mType, mVocabularyMainRecord.getEnglish(), null);
         // With a null or empty list no adapter is set, and mDataAdapter stays null.
         if (mDataList != null && mDataList.size() > 0) {
             mDataAdapter = new ConversationDetailDataAdapter(mContext, mDataList, this);
@@ -322,10 +320,10 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
         }
     }
 
-    public void stopSpeech(boolean isResetCheckBox) {
+    public void stopSpeech(boolean isResetItem) {
         handler.removeCallbacks(sendUpdatesToUI);
         TextToSpeechHelper.getInstance().stopSpeech();
-        if (isResetCheckBox) {
+        if (isResetItem) {
             mDataAdapter.resetPosition(-1);
         }
     }

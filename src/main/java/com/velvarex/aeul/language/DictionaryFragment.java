@@ -251,7 +251,7 @@ public class DictionaryFragment extends BaseFragment {
         final Record record = QuizOfDayHelper.getInstance(getActivity()).getQuizOfDay();
         if (record != null) {
             String question = QuizOfDayHelper.getInstance(getActivity()).processWordForQuestion(record);
-            String shareString = "", shareStringWithQuestion;
+            String optionsString = "", shareStringWithQuestion;
 
             final ArrayList<Record> answersList = QuizOfDayHelper.getInstance(getActivity()).getAnswersList(record.id);
             if (answersList != null && answersList.size() > 0) {
@@ -266,27 +266,27 @@ public class DictionaryFragment extends BaseFragment {
 
                     // Answers are joined with newlines and no trailing separator, e.g. three
                     // answers give "a\nb\nc".
-                    if (TextUtils.isEmpty(shareString)) {
-                        shareString = urduAnswer;
+                    if (TextUtils.isEmpty(optionsString)) {
+                        optionsString = urduAnswer;
                     } else {
-                        shareString = shareString + "\n" + urduAnswer;
+                        optionsString = optionsString + "\n" + urduAnswer;
                     }
                 }
                 // The question is filled in first, then the options.
                 shareStringWithQuestion = shareStringWithOptions.replace("##", question);
-                shareStringWithQuestion = shareStringWithQuestion.replace("**", shareString);
+                shareStringWithQuestion = shareStringWithQuestion.replace("**", optionsString);
             } else {
                 shareStringWithQuestion = shareStringWithoutOptions.replace("##", question);
             }
 
             quiz_tv.setText(question);
             // Effectively final copy for use inside the click listener.
-            final String shareString1 = shareStringWithQuestion;
+            final String shareString = shareStringWithQuestion;
             quizShare_imgbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getActivity() != null) {
-                        Constants.share(getActivity(), getString(R.string.quiz_of_day), shareString1);
+                        Constants.share(getActivity(), getString(R.string.quiz_of_day), shareString);
                     }
                 }
             });

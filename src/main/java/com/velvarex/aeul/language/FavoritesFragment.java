@@ -70,8 +70,8 @@ public class FavoritesFragment extends BaseFragment implements SelectedItemListe
         }
     }
 
-    public void setListener(OnListItemSelectListener mOnListItemSelectListener) {
-        this.mOnListItemSelectListener = mOnListItemSelectListener;
+    public void setListener(OnListItemSelectListener onListItemSelectListener) {
+        this.mOnListItemSelectListener = onListItemSelectListener;
     }
 
     @Override
@@ -94,15 +94,15 @@ public class FavoritesFragment extends BaseFragment implements SelectedItemListe
             else
                 isUrdu = false;
 
-            Bundle mBundle = new Bundle();
-            mBundle.putBoolean("urdu",isUrdu);
-            mBundle.putParcelable("day_word",favWordsArr.get(pos));
-            startActivity(WordDetailActivity.class, mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("urdu",isUrdu);
+            bundle.putParcelable("day_word",favWordsArr.get(pos));
+            startActivity(WordDetailActivity.class, bundle);
         }
     }
 
     @Override
-    public void selectedItem(boolean isSpeak, int position, Record mRecord, TranslatorRecord object) {
+    public void selectedItem(boolean isIndex, int position, Record record, TranslatorRecord translatorRecord) {
         if ((getActivity() != null) && (lvRecords != null)) {
             // setListener must have been called before a row is tapped, since the listener is used
             // without a null check.

@@ -58,7 +58,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
         }
     };
     private ImageView btnDeleteFvrt;
-    private int dbflag = 0;
+    private int clickedPos = 0;
     private int adflag = 0,adflag2 = 0;
     TextView tvNotFound;
     private LinearLayout linearNoData;
@@ -87,7 +87,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
         dbManager.open();
         modelList = dbManager.getFavrts();
 
-        setAdater();
+        setAdapter();
 
     }
 
@@ -95,12 +95,12 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
      * Builds a new adapter on each call so the shown rows match modelList. An empty list shows the
      * not-found text and hides the delete-all button.
      */
-    private void setAdater() {
+    private void setAdapter() {
         if (modelList.size() > 0) {
             tvNotFound.setVisibility(View.GONE);
-            MainlstAdapter adapater = new MainlstAdapter(modelList, FavrtActivity.this, 1);
-            favrt_recycler.setAdapter(adapater);
-            adapater.setClickListener(FavrtActivity.this);
+            MainlstAdapter adapter = new MainlstAdapter(modelList, FavrtActivity.this, 1);
+            favrt_recycler.setAdapter(adapter);
+            adapter.setClickListener(FavrtActivity.this);
         } else {
             tvNotFound.setVisibility(View.VISIBLE);
             btnDeleteFvrt.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
     }
 
     @Override
-    public void onSeletecLanguage(View view, int flag, String l_code, String l_lang) {
+    public void onSelectedLanguage(View view, int flag, String l_code, String l_lang) {
 
     }
 
@@ -116,7 +116,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
     public void onclick(View v, int pos, String from, int adflag) {
         // Every action below indexes modelList with this position. It must be valid for the
         // current list.
-        dbflag = pos;
+        clickedPos = pos;
         switch (from) {
             case "speakS":
                 adflag2++;
@@ -126,11 +126,10 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                 if (!Constants.isNetworkConnected(mContext))
                     Toast.makeText(mContext, "You can not use this feature without Internet, Please Check your Internet", Toast.LENGTH_SHORT).show();
                 else {
-                    String result = modelList.get(dbflag).getLangLocaleTo();
                     // The locale is built from the stored target-language string, e.g. "fr" gives
                     // French.
-                    Locale locale = new Locale(result);
-                    speakData(locale, modelList.get(dbflag).getTranslatedResult());
+                    Locale locale = new Locale(modelList.get(clickedPos).getLangLocaleTo());
+                    speakData(locale, modelList.get(clickedPos).getTranslatedResult());
 
                 }
                 break;
@@ -140,17 +139,17 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                 txtIntent.putExtra(android.content.Intent.EXTRA_SUBJECT
                         , "Translator Text");
                 txtIntent.putExtra(android.content.Intent.EXTRA_TEXT
-                        , modelList.get(dbflag).getTranslatedResult());
+                        , modelList.get(clickedPos).getTranslatedResult());
                 startActivity(Intent.createChooser(txtIntent, "Share Text"));
                 break;
             case "DeleteS":
                 // Deletes the database row by id first, then the list entry. The adapter is then
                 // rebuilt so row positions match the list again.
                 if (modelList.size() > 0) {
-                    dbManager.deleteFvrt(String.valueOf(modelList.get(dbflag).getId()));
-                    modelList.remove(dbflag);
+                    dbManager.deleteFvrt(String.valueOf(modelList.get(clickedPos).getId()));
+                    modelList.remove(clickedPos);
                     Toast.makeText(this, "Removed from favorites", Toast.LENGTH_LONG).show();
-                    setAdater();
+                    setAdapter();
                     // Stops any speech in progress once the entry has been removed.
                     if (TextToSpeechHelper.getInstance().isSpeaking()) {
                         TextToSpeechHelper.getInstance().stopSpeech();
@@ -158,8 +157,8 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
                 }
                 break;
             case "copyS":
-                Constants.copyText(mContext, modelList.get(dbflag).getLangCodeTo()
-                        , modelList.get(dbflag).getTranslatedResult()
+                Constants.copyText(mContext, modelList.get(clickedPos).getLangCodeTo()
+                        , modelList.get(clickedPos).getTranslatedResult()
                         , getResources().getString(R.string.copied));
                 break;
         }
@@ -194,17 +193,17 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
      * Stopping first lets a new request replace whatever is playing. If the engine is not ready,
      * speaking waits for the initialization callback.
      */
-    private void speakData(Locale locale, String string) {
+    private void speakData(Locale locale, String speakingSentence) {
         TextToSpeechHelper.getInstance().stopSpeech();
         if (!TextToSpeechHelper.getInstance().isTtsInitialized()) {
             try {
-                initializeTts(locale, string);
+                initializeTts(locale, speakingSentence);
             } catch (Exception e) {
                 Log.i("error : ", e.toString());
             }
         } else {
             TextToSpeechHelper.getInstance().setLocale(locale, true, false);
-            TextToSpeechHelper.getInstance().speakData(string);
+            TextToSpeechHelper.getInstance().speakData(speakingSentence);
         }
     }
 
@@ -219,7 +218,7 @@ public class FavrtActivity extends AppCompatActivity implements SelectLangInterf
             modelList.clear();
         }
         favrt_recycler.setAdapter(null);
-        setAdater();
+        setAdapter();
 
         if (TextToSpeechHelper.getInstance().isSpeaking()) {
             TextToSpeechHelper.getInstance().stopSpeech();

@@ -93,7 +93,7 @@ public class HistoryFragment extends BaseFragment implements SelectedItemListene
     }
 
     @Override
-    public void selectedItem(boolean urdu, int position, Record record, TranslatorRecord translatorRecord) {
+    public void selectedItem(boolean isIndex, int position, Record record, TranslatorRecord translatorRecord) {
         if (getActivity() == null || lvRecords == null)
             return;
 

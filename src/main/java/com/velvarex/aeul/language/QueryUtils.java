@@ -31,30 +31,30 @@ public class QueryUtils
      */
     public static ArrayList<LanguagesModel> getJsonLanguagesFile(Context context)
     {
-        ArrayList<LanguagesModel> strLanguagesList = new ArrayList<>();
+        ArrayList<LanguagesModel> languagesList = new ArrayList<>();
 
         try
         {
             JSONObject obj = new JSONObject(readJSONFromAsset(context));
-            JSONArray m_jArry = obj.getJSONArray("data");
+            JSONArray dataArray = obj.getJSONArray("data");
 
-            for (int i = 0; i < m_jArry.length(); i++) {
+            for (int i = 0; i < dataArray.length(); i++) {
                 LanguagesModel modelLangObj = new LanguagesModel();
-                JSONObject jo_inside = m_jArry.getJSONObject(i);
+                JSONObject languageObj = dataArray.getJSONObject(i);
 
-                modelLangObj.setId(jo_inside.getInt("id"));
-                modelLangObj.setCountry_code(jo_inside.getString("country_code"));
-                modelLangObj.setLanguage(jo_inside.getString("language"));
-                modelLangObj.setLanguage_code(jo_inside.getString("language_code"));
-                modelLangObj.setFlag(jo_inside.getString("flag"));
+                modelLangObj.setId(languageObj.getInt("id"));
+                modelLangObj.setCountry_code(languageObj.getString("country_code"));
+                modelLangObj.setLanguage(languageObj.getString("language"));
+                modelLangObj.setLanguage_code(languageObj.getString("language_code"));
+                modelLangObj.setFlag(languageObj.getString("flag"));
 
                 //Add your values in your `ArrayList` as below:
-                strLanguagesList.add(modelLangObj);
+                languagesList.add(modelLangObj);
 
-                Constants.LANGUAGE_CODES.add(jo_inside.getString("language_code"));
+                Constants.LANGUAGE_CODES.add(languageObj.getString("language_code"));
 
                  // Built from the model just added at index i, so "en" and "US" give "en-US".
-                 String combineLang =  strLanguagesList.get(i).getLanguage_code() + "-" + strLanguagesList.get(i).getCountry_code();
+                 String combineLang =  languagesList.get(i).getLanguage_code() + "-" + languagesList.get(i).getCountry_code();
                 Constants.locale_list.add(combineLang);
             }
         }
@@ -62,7 +62,7 @@ public class QueryUtils
         {
             Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
         }
-        return strLanguagesList;
+        return languagesList;
     }
 
     /**

@@ -393,8 +393,8 @@ public class QuizActivity extends BaseActivity implements InterstitialAdListener
 
         if (requestCode == RESULT_ACTIVITY) {
             if (resultCode == RESULT_OK) {
-                String mtype = data.getStringExtra("type");
-                if (mtype.equals("quiz")) {
+                String type = data.getStringExtra("type");
+                if (type.equals("quiz")) {
 
                     // A "quiz" result replays the same set reshuffled with every counter reset. A
                     // "lesson" result passes OK back and closes, and any non-OK result also
@@ -405,7 +405,7 @@ public class QuizActivity extends BaseActivity implements InterstitialAdListener
                     mCorrectAnsCount = 0;
                     Collections.shuffle(mDataList);
                     populateQuestion();
-                } else if (mtype.equals("lesson")) {
+                } else if (type.equals("lesson")) {
                     setResult(RESULT_OK, new Intent());
                     finish();
                 }

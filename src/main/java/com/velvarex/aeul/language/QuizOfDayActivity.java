@@ -123,9 +123,9 @@ public class QuizOfDayActivity extends BaseActivity {
             loadBannerAd();
         }
 
-        Bundle params2 = new Bundle();
-        params2.putString(FirebaseAnalytics.Param.ITEM_NAME, "Quiz of Day Screen");
-        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params2);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Quiz of Day Screen");
+        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
         rgrpAnswers.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -192,10 +192,10 @@ public class QuizOfDayActivity extends BaseActivity {
      */
     private void shareQuizOfDay() {
         // "##" is replaced by the question and "**" by the newline-joined options.
-        String string = "Question: ##\n\nOptions:\n**\n\nInstall app to answer.\n\nApp Link:\n" + Constants.marketLink2;
-        string = string.replace("##", QuizOfDayHelper.getInstance(mContext).processWordForQuestion(mQuizRecord));
-        string = string.replace("**", answers);
-        Constants.share(mContext, getString(R.string.quiz_of_day), string);
+        String shareText = "Question: ##\n\nOptions:\n**\n\nInstall app to answer.\n\nApp Link:\n" + Constants.marketLink2;
+        shareText = shareText.replace("##", QuizOfDayHelper.getInstance(mContext).processWordForQuestion(mQuizRecord));
+        shareText = shareText.replace("**", answers);
+        Constants.share(mContext, getString(R.string.quiz_of_day), shareText);
     }
 
     /**
@@ -279,26 +279,26 @@ public class QuizOfDayActivity extends BaseActivity {
     /**
      * Method will highlight correct and wrong answer.
      */
-    private void highlightAnswer(int pos, boolean falg) {
+    private void highlightAnswer(int pos, boolean isCorrect) {
         // A position outside 0 to 3, such as -1, changes nothing.
         switch (pos) {
             case 0:
                 rbtnAnswer1.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-                if (falg)
+                if (isCorrect)
                     rbtnAnswer1.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_correct));
                 else
                     rbtnAnswer1.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_wrong));
                 break;
             case 1:
                 rbtnAnswer2.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-                if (falg)
+                if (isCorrect)
                     rbtnAnswer2.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_correct));
                 else
                     rbtnAnswer2.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_wrong));
                 break;
             case 2:
                 rbtnAnswer3.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-                if (falg)
+                if (isCorrect)
                     rbtnAnswer3.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_correct));
                 else
                     rbtnAnswer3.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_wrong));
@@ -306,7 +306,7 @@ public class QuizOfDayActivity extends BaseActivity {
             case 3:
                 rbtnAnswer4.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
-                if (falg)
+                if (isCorrect)
                     rbtnAnswer4.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_correct));
                 else
                     rbtnAnswer4.setBackground(ContextCompat.getDrawable(mContext, R.drawable.answer_wrong));

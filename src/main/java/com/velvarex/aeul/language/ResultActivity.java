@@ -102,9 +102,9 @@ public class ResultActivity extends BaseActivity {
             loadBannerAd();
         }
 
-        Bundle params2 = new Bundle();
-        params2.putString(FirebaseAnalytics.Param.ITEM_NAME, "Result Screen");
-        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params2);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Result Screen");
+        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
         // For example, a score of 80 becomes "80%". The same string is shown and saved.
         percentage = mScore + "%";
@@ -127,13 +127,13 @@ public class ResultActivity extends BaseActivity {
 
         mMessage_txtv.setText(message);
 
-        getSavedData();
+        saveResult();
     }
 
     /**
      * Method will save the result score for current lesson, initializing the results first if none are saved yet.
      */
-    private void getSavedData() {
+    private void saveResult() {
         mResultModelArrayList = QuizResultModel.getSavedData(mContext);
         // On first use the saved list is created, and this attempt is then recorded in it.
         if (mResultModelArrayList.size() <= 0) {

@@ -45,7 +45,7 @@ import java.util.Locale;
  * listen-all mode that chains lines one after another.
  */
 public class ScriptConversationActivity extends BaseActivity implements ScriptConversationDataAdapter.iSelection {
-    public static int RESULT_ACTIVITY = 101;
+    public static int QUIZ_ACTIVITY = 101;
     @BindView(R.id.imgv_speaker)
     ImageView mSpeaker_imgv;
     @BindView(R.id.inner_title_ll)
@@ -127,10 +127,9 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
             loadBannerAd();
         }
 
-        Bundle AnalyticsBundle = new Bundle();
-        AnalyticsBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, mTitle + " Screen");
-        Global global = ((Global) getApplication());
-        global.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, AnalyticsBundle);
+        Bundle analyticsBundle = new Bundle();
+        analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, mTitle + " Screen");
+        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, analyticsBundle);
         mQuiz_btn.setVisibility(View.VISIBLE);
         mData_rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // The helper is shared across screens, so an engine already initialised only needs its
@@ -200,7 +199,7 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
     public void onClickTakeQuiz(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("data", mScriptPos);
-        startActivityforResult(RESULT_ACTIVITY, QuizActivity.class, bundle);
+        startActivityforResult(QUIZ_ACTIVITY, QuizActivity.class, bundle);
     }
 
     /**
@@ -340,7 +339,7 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
         super.onActivityResult(requestCode, resultCode, data);
         // A successful quiz result is passed back to this screen's caller and the screen closes.
         // Any other request code closes the screen regardless of result.
-        if (requestCode == RESULT_ACTIVITY) {
+        if (requestCode == QUIZ_ACTIVITY) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();

@@ -251,7 +251,7 @@ public class SelectLnfFromActivity extends AppCompatActivity implements SelectLa
     }
 
     @Override
-    public void onSeletecLanguage(View view, int position, String flagForText, String country_code) {
+    public void onSelectedLanguage(View view, int position, String flagForText, String country_code) {
 
     }
 

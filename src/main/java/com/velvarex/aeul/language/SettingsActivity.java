@@ -64,12 +64,12 @@ public class SettingsActivity extends BaseActivity {
                 }
             });
         }
-        HashMap<String, Boolean> checkBoolean = SharedPref.getInstance(mContext).checkSettings();
+        HashMap<String, Boolean> settings = SharedPref.getInstance(mContext).checkSettings();
         // Unboxing needs every key to be present in the returned map. A missing key gives null and
         // throws.
-        mShowWordOfDay = checkBoolean.get("show_word_of_day");
-        mShowQuizOfDay = checkBoolean.get("show_quiz_of_day");
-        isKeepHistory = checkBoolean.get("is_keep_history");
+        mShowWordOfDay = settings.get("show_word_of_day");
+        mShowQuizOfDay = settings.get("show_quiz_of_day");
+        isKeepHistory = settings.get("is_keep_history");
 
         // The switches are set before the listeners are attached. This way the saved state does
         // not reschedule alarms or log events on open.

@@ -35,11 +35,11 @@ public class ThesaurusFragment extends BaseFragment implements SelectedItemListe
     @BindView(R.id.avi)
     AVLoadingIndicatorView mAviView;
     @BindView(R.id.avi_hindi)
-    AVLoadingIndicatorView mAviViewHindi;
+    AVLoadingIndicatorView mAviViewUrdu;
     @BindView(R.id.loader_avi_eng)
     LinearLayout loaderAvi;
     @BindView(R.id.loader_avi_hindi)
-    LinearLayout LoaderAviHindi;
+    LinearLayout loaderAviUrdu;
     String[] indexTitlesEng, indexTitlesUrdu;
     boolean isUrdu = false;
     ThesaurusListAdapter thesaurusListAdapter;
@@ -95,9 +95,9 @@ public class ThesaurusFragment extends BaseFragment implements SelectedItemListe
         }
     }
     
-    public void startAsyncTask(String engString) {
+    public void startAsyncTask(String indexTitle) {
         // An AsyncTask runs only once, so each lookup needs a new instance.
-        new AsyncTaskHandler().execute(engString);
+        new AsyncTaskHandler().execute(indexTitle);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class ThesaurusFragment extends BaseFragment implements SelectedItemListe
         startActivity(WordDetailActivity.class, bundle);
     }
 
-    public void setListener(OnListItemSelectListener mOnListItemSelectListener) {
-        this.mOnListItemSelectListener = mOnListItemSelectListener;
+    public void setListener(OnListItemSelectListener onListItemSelectListener) {
+        this.mOnListItemSelectListener = onListItemSelectListener;
     }
 
     @Override
@@ -140,8 +140,8 @@ public class ThesaurusFragment extends BaseFragment implements SelectedItemListe
             // Urdu and English each have their own loader, chosen by the mode at the moment the
             // task starts.
             if (isUrdu) {
-                mAviViewHindi.smoothToShow();
-                LoaderAviHindi.setVisibility(View.VISIBLE);
+                mAviViewUrdu.smoothToShow();
+                loaderAviUrdu.setVisibility(View.VISIBLE);
             } else {
                 mAviView.smoothToShow();
                 loaderAvi.setVisibility(View.VISIBLE);
@@ -175,13 +175,13 @@ public class ThesaurusFragment extends BaseFragment implements SelectedItemListe
 
                 lvRecords.setAdapter(adapter);
                 if (isUrdu) {
-                    mAviViewHindi.smoothToHide();
+                    mAviViewUrdu.smoothToHide();
                 } else {
                     mAviView.smoothToHide();
                 }
                 // Both loaders are hidden whatever the mode, because isUrdu may have changed since
                 // onPreExecute showed one.
-                LoaderAviHindi.setVisibility(View.GONE);
+                loaderAviUrdu.setVisibility(View.GONE);
                 loaderAvi.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();

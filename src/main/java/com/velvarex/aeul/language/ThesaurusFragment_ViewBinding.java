@@ -24,9 +24,9 @@ public class ThesaurusFragment_ViewBinding implements Unbinder {
     target.lvEngIndex = Utils.findRequiredViewAsType(source, R.id.lv_index_eng, "field 'lvEngIndex'", ListView.class);
     target.lvUrduIndex = Utils.findRequiredViewAsType(source, R.id.lv_index_urdu, "field 'lvUrduIndex'", ListView.class);
     target.mAviView = Utils.findRequiredViewAsType(source, R.id.avi, "field 'mAviView'", AVLoadingIndicatorView.class);
-    target.mAviViewHindi = Utils.findRequiredViewAsType(source, R.id.avi_hindi, "field 'mAviViewHindi'", AVLoadingIndicatorView.class);
+    target.mAviViewUrdu = Utils.findRequiredViewAsType(source, R.id.avi_hindi, "field 'mAviViewUrdu'", AVLoadingIndicatorView.class);
     target.loaderAvi = Utils.findRequiredViewAsType(source, R.id.loader_avi_eng, "field 'loaderAvi'", LinearLayout.class);
-    target.LoaderAviHindi = Utils.findRequiredViewAsType(source, R.id.loader_avi_hindi, "field 'LoaderAviHindi'", LinearLayout.class);
+    target.loaderAviUrdu = Utils.findRequiredViewAsType(source, R.id.loader_avi_hindi, "field 'loaderAviUrdu'", LinearLayout.class);
   }
 
   @Override
@@ -42,8 +42,8 @@ public class ThesaurusFragment_ViewBinding implements Unbinder {
     target.lvEngIndex = null;
     target.lvUrduIndex = null;
     target.mAviView = null;
-    target.mAviViewHindi = null;
+    target.mAviViewUrdu = null;
     target.loaderAvi = null;
-    target.LoaderAviHindi = null;
+    target.loaderAviUrdu = null;
   }
 }

@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import org.json.JSONArray;
 
 /**
- * One-shot task. Call getTranslation(sentence, from, to) before execute. The values passed to
+ * One-shot task. Call setRequest(sentence, from, to) before execute. The values passed to
  * execute are ignored.
  */
 public class Translator extends AsyncTask<String, Void, String> {
@@ -32,7 +32,7 @@ public class Translator extends AsyncTask<String, Void, String> {
             Constants.dataProvider = FileIOUtils.getData(context);
     }
 
-    public void getTranslation(String sentence, String fromLang, String toLang) {
+    public void setRequest(String sentence, String fromLang, String toLang) {
         this.mSentence = sentence;
         this.mFromLang = fromLang;
         this.mToLang = toLang;
@@ -76,14 +76,14 @@ public class Translator extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String mTranslatedText = "";
+        String translatedText = "";
         try {
-            mTranslatedText = getTranslation();
+            translatedText = getTranslation();
         } catch (Exception e) {
             // Any network or parse failure reaches the listener as an empty string.
             e.printStackTrace();
         }
-        return mTranslatedText;
+        return translatedText;
     }
 
     @Override

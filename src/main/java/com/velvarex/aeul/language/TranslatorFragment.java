@@ -353,12 +353,12 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
     /**
      * The locale is set on every call because the two speakers use different languages.
      */
-    private void speakData(Locale locale, String senetence) {
+    private void speakData(Locale locale, String sentence) {
         if(!TextToSpeechHelper.getInstance().isTtsInitialized()) {
-            initializeTts(locale, senetence);
+            initializeTts(locale, sentence);
         } else {
             TextToSpeechHelper.getInstance().setLocale(locale, true, false);
-            TextToSpeechHelper.getInstance().speakData(senetence);
+            TextToSpeechHelper.getInstance().speakData(sentence);
         }
     }
 
@@ -366,13 +366,13 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
      * When a locale and a non-empty sentence are given, they are spoken once the engine reports it
      * is ready.
      */
-    private void initializeTts(final Locale locaiton, final String sentence) {
+    private void initializeTts(final Locale locale, final String sentence) {
         if(getActivity()==null) return;
         TextToSpeechHelper.getInstance().initialize(new TextToSpeechHelper.iTtsListener() {
             @Override
             public void onInitialized() {
-                if(locaiton!=null && !TextUtils.isEmpty(sentence))
-                    speakData(locaiton, sentence);
+                if(locale!=null && !TextUtils.isEmpty(sentence))
+                    speakData(locale, sentence);
             }
 
             @Override
@@ -502,7 +502,7 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
         }
         mProgressDialog.show();
         Translator translator = new Translator(getActivity(), this);
-        translator.getTranslation(sentence, isOther ? "ur" : "en", isOther ? "en" : "ur");
+        translator.setRequest(sentence, isOther ? "ur" : "en", isOther ? "en" : "ur");
         translator.execute("");
     }
 
@@ -580,7 +580,7 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void selectedItem(boolean isSelected, int position, Record data, TranslatorRecord record) {
+    public void selectedItem(boolean isIndex, int position, Record data, TranslatorRecord record) {
 
     }
 }

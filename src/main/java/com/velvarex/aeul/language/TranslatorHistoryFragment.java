@@ -95,9 +95,9 @@ public class TranslatorHistoryFragment extends BaseFragment implements SelectedI
     }
 
     @Override
-    public void selectedItem(boolean isFavorite, int fragPos, Record record, TranslatorRecord translatorRecord) {
+    public void selectedItem(boolean isIndex, int position, Record record, TranslatorRecord translatorRecord) {
         // 2 is the history tab index
-        mOnListItemSelectListener.onSelect(2, fragPos);
+        mOnListItemSelectListener.onSelect(2, position);
     }
 
     public void setListener(OnListItemSelectListener onListItemSelectListener) {

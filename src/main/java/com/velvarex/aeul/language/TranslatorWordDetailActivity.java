@@ -116,9 +116,9 @@ public class TranslatorWordDetailActivity extends BaseActivity implements View.O
             loadBannerAd();
         }
 
-        Bundle params_db = new Bundle();
-        params_db.putString(FirebaseAnalytics.Param.ITEM_NAME, "Word Detail Screen");
-        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params_db);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Word Detail Screen");
+        ((Global) getApplication()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
         tvEngWord.setText(mRecord.engWord);
         tvOtherWord.setText(mRecord.urduWord);
@@ -194,15 +194,15 @@ public class TranslatorWordDetailActivity extends BaseActivity implements View.O
      */
     TextToSpeechHelper.iTextToSpeechHelper iTextToSpeechHelper = new TextToSpeechHelper.iTextToSpeechHelper() {
         @Override
-        public void onSpeechStart(String tts) {
+        public void onSpeechStart(String utteranceId) {
             changeSpeakerImage(R.drawable.ic_speaker_selected_blue);
         }
         @Override
-        public void onSpeechComplete(String tts) {
+        public void onSpeechComplete(String utteranceId) {
             changeSpeakerImage(R.drawable.ic_speaker_grey);
         }
         @Override
-        public void onSpeechError(String tts) {
+        public void onSpeechError(String utteranceId) {
             changeSpeakerImage(R.drawable.ic_speaker_grey);
         }
     };
@@ -214,12 +214,12 @@ public class TranslatorWordDetailActivity extends BaseActivity implements View.O
         TextToSpeechHelper.getInstance().setTextToSpeechListener(this, iTextToSpeechHelper);
     }
 
-    private void speakData(Locale localeUrdu, String data) {
+    private void speakData(Locale locale, String data) {
         // If TTS is not ready, initialisation starts and the text is spoken from its callback.
         if (!TextToSpeechHelper.getInstance().isTtsInitialized()) {
-            initializeTts(localeUrdu, data);
+            initializeTts(locale, data);
         } else {
-            TextToSpeechHelper.getInstance().setLocale(localeUrdu, true, false);
+            TextToSpeechHelper.getInstance().setLocale(locale, true, false);
             TextToSpeechHelper.getInstance().speakData(data);
         }
     }
@@ -293,8 +293,8 @@ public class TranslatorWordDetailActivity extends BaseActivity implements View.O
     private void changeFavorite() {
         mRecord.setFavorite(!mIsFavorite);
         // mIsFavorite and the menu icon flip only when updateRecord returns more than 0.
-        int i = mRecord.updateRecord(this);
-        if (i > 0) {
+        int result = mRecord.updateRecord(this);
+        if (result > 0) {
             mIsFavorite = !mIsFavorite;
             invalidateOptionsMenu();
         }

@@ -67,7 +67,7 @@ public class VocabularyActivity extends BaseActivity implements InterstitialAdLi
     }
 
     @Override
-    protected void initData(Bundle mBundle) {
+    protected void initData(Bundle savedInstanceState) {
         mContext = this;
         Bundle mExtra = getIntent().getExtras();
         if (mExtra != null) {
@@ -78,7 +78,7 @@ public class VocabularyActivity extends BaseActivity implements InterstitialAdLi
     }
 
     @Override
-    protected void initViews(Bundle mBundle) {
+    protected void initViews(Bundle savedInstanceState) {
         if (mToolBar != null) {
             setSupportActionBar(mToolBar);
             // Clears the action bar title so the toolbar shows mTitle instead of the activity

@@ -75,13 +75,13 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
     }
 
     @Override
-    protected void initData(Bundle mBundle) {
+    protected void initData(Bundle savedInstanceState) {
         mContext = this;
-        Bundle mExtra = getIntent().getExtras();
-        if (mExtra != null) {
-            mType = mExtra.getString("type");
-            mTitle = mExtra.getString("title", "");
-            mVocabularyMainRecord = mExtra.getParcelable("data");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            mType = bundle.getString("type");
+            mTitle = bundle.getString("title", "");
+            mVocabularyMainRecord = bundle.getParcelable("data");
         }
         // Without the record the titles and the list query have nothing to use, so the screen
         // closes.
@@ -92,7 +92,7 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
     }
 
     @Override
-    protected void initViews(Bundle mBundle) {
+    protected void initViews(Bundle savedInstanceState) {
         if (mToolBar != null) {
             setSupportActionBar(mToolBar);
             getSupportActionBar().setTitle(null);
@@ -201,7 +201,7 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
 
     };
 
-    private void initializeTts(int pos, VocabularyMainRecord mVocabularyDetailRecord) {
+    private void initializeTts(int pos, VocabularyMainRecord vocabularyMainRecord) {
         TextToSpeechHelper.getInstance().initialize(new TextToSpeechHelper.iTtsListener() {
             @Override
             public void onInitialized() {
@@ -209,9 +209,9 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
                 TextToSpeechHelper.getInstance().setDefaultFemaleVoice();
                 // A record passed here was requested before the engine was ready. It is spoken
                 // once initialization completes.
-                if (mVocabularyDetailRecord != null) {
+                if (vocabularyMainRecord != null) {
                     stopSpeech(false);
-                    speakData(pos, mVocabularyDetailRecord);
+                    speakData(pos, vocabularyMainRecord);
                 }
             }
 
@@ -235,24 +235,24 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
         TextToSpeechHelper.getInstance().setTextToSpeechListener(this, iTextToSpeechHelper);
     }
 
-    private void speakData(int pos, VocabularyMainRecord mVocabularyMainRecord1) {
+    private void speakData(int pos, VocabularyMainRecord vocabularyMainRecord) {
         // Text requested before the engine is ready is handed to initializeTts rather than
         // dropped.
         if (!TextToSpeechHelper.getInstance().isTtsInitialized()) {
-            initializeTts(pos, mVocabularyMainRecord1);
+            initializeTts(pos, vocabularyMainRecord);
         } else {
             // Scrolls so the item being spoken is visible.
             mData_rv.smoothScrollToPosition(pos);
-            TextToSpeechHelper.getInstance().speakData(mVocabularyMainRecord1.getEnglish());
+            TextToSpeechHelper.getInstance().speakData(vocabularyMainRecord.getEnglish());
         }
     }
 
-    public void stopSpeech(boolean isAll) {
+    public void stopSpeech(boolean isResetItem) {
         handler.removeCallbacks(sendUpdatesToUI);//prevents multiple calls
         TextToSpeechHelper.getInstance().stopSpeech();
 
-        // Only isAll clears the highlight here; other callers reset it themselves.
-        if (isAll) {
+        // Only isResetItem clears the highlight here; other callers reset it themselves.
+        if (isResetItem) {
             mDataAdapter.resetPosition(-1);
         }
     }
@@ -288,7 +288,7 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
     }
 
     @Override
-    public void onSelected(int pos, VocabularyMainRecord mVocabularyMainRecord) {
+    public void onSelected(int pos, VocabularyMainRecord vocabularyMainRecord) {
         // Storing the tapped index lets a later listen-all continue from the next item.
         mPos = pos;
         mIsSelected = true;
@@ -299,7 +299,7 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
             mSpeaker_imgv.setImageResource(R.drawable.ic_play);
         }
         stopSpeech(false);
-        speakData(pos, mVocabularyMainRecord);
+        speakData(pos, vocabularyMainRecord);
     }
 
     @Override

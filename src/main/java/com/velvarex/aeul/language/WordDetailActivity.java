@@ -420,13 +420,13 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Once the engine is ready, the pending sentence is spoken; a null sentence only initializes.
      */
-    private void initializeTts(final Locale locale, final String SpeakingSentence) {
+    private void initializeTts(final Locale locale, final String speakingSentence) {
         try {
             TextToSpeechHelper.getInstance().initialize(new TextToSpeechHelper.iTtsListener() {
                 @Override
                 public void onInitialized() {
-                    if (SpeakingSentence != null) {
-                        speakData(locale, SpeakingSentence);
+                    if (speakingSentence != null) {
+                        speakData(locale, speakingSentence);
                     }
                 }
 
@@ -442,7 +442,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void speakData(final Locale locale, final String SpeakingSentence) {
+    private void speakData(final Locale locale, final String speakingSentence) {
         // Current speech is stopped first so a new request replaces it instead of overlapping.
         TextToSpeechHelper.getInstance().stopSpeech();
 
@@ -450,13 +450,13 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         // returning here avoids speaking before it is ready.
         if (!TextToSpeechHelper.getInstance().isTtsInitialized()) {
             try {
-                initializeTts(locale, SpeakingSentence);
+                initializeTts(locale, speakingSentence);
             } catch (Exception e) {
                 Log.i("error : ", e.toString());
             }
             return;
         }
         TextToSpeechHelper.getInstance().setLocale(locale, true, false);
-        TextToSpeechHelper.getInstance().speakData(SpeakingSentence);
+        TextToSpeechHelper.getInstance().speakData(speakingSentence);
     }
 }
