@@ -191,6 +191,19 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
     }
 
     /**
+     * Clearing the flag makes the delayed sendUpdatesToUI a no-op, so a speech or engine-start
+     * error ends listen-all, with its highlight and icon reset.
+     */
+    private void endListenAll() {
+        if (mIsListenAll) {
+            mDataAdapter.resetPosition(-1);
+            mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+        }
+        mIsListenAll = false;
+        resetAdapterPosition();
+    }
+
+    /**
      * Advances listen-all one line per completed utterance. Past the last line it stops and
      * restores the play icon, leaving mPos equal to the list size.
      */
@@ -229,12 +242,7 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
 
             @Override
             public void onInitializationError() {
-                if (mIsListenAll) {
-                    mDataAdapter.resetPosition(-1);
-                    mSpeaker_imgv.setImageResource(R.drawable.ic_play);
-                }
-                mIsListenAll = false;
-                resetAdapterPosition();
+                endListenAll();
             }
         });
     }
@@ -254,14 +262,7 @@ public class ConversationDetailActivity extends BaseActivity implements Conversa
 
         @Override
         public void onSpeechError(String utteranceId) {
-            // Clearing the flag makes the delayed sendUpdatesToUI a no-op, so an error ends
-            // listen-all, with its highlight and icon reset.
-            if (mIsListenAll) {
-                mDataAdapter.resetPosition(-1);
-                mSpeaker_imgv.setImageResource(R.drawable.ic_play);
-            }
-            mIsListenAll = false;
-            resetAdapterPosition();
+            endListenAll();
         }
     };
 

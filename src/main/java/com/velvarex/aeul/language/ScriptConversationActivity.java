@@ -212,6 +212,19 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
         handler.postDelayed(sendUpdatesToUI, 250);
     }
 
+    /**
+     * Turning listen-all off makes the queued step a no-op, so a failed line or engine start does
+     * not start the next one; the highlight and the play icon are reset here.
+     */
+    private void endListenAll() {
+        if (mIsListenAll) {
+            mDataAdapter.resetPosition(-1);
+            mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+        }
+        mIsListenAll = false;
+        resetAdapterPosition();
+    }
+
     TextToSpeechHelper.iTextToSpeechHelper iTextToSpeechHelper = new TextToSpeechHelper.iTextToSpeechHelper() {
 
         @Override
@@ -226,14 +239,7 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
 
         @Override
         public void onSpeechError(String utteranceId) {
-            // Turning listen-all off makes the queued step a no-op, so a failed line does not
-            // start the next one; the highlight and the play icon are reset here.
-            if (mIsListenAll) {
-                mDataAdapter.resetPosition(-1);
-                mSpeaker_imgv.setImageResource(R.drawable.ic_play);
-            }
-            mIsListenAll = false;
-            resetAdapterPosition();
+            endListenAll();
         }
     };
 
@@ -252,12 +258,7 @@ public class ScriptConversationActivity extends BaseActivity implements ScriptCo
 
             @Override
             public void onInitializationError() {
-                if (mIsListenAll) {
-                    mDataAdapter.resetPosition(-1);
-                    mSpeaker_imgv.setImageResource(R.drawable.ic_play);
-                }
-                mIsListenAll = false;
-                resetAdapterPosition();
+                endListenAll();
             }
         });
     }

@@ -189,14 +189,7 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
 
         @Override
         public void onSpeechError(String utteranceId) {
-            // An error ends listen-all and resets its highlight and icon, so the scheduled step only
-            // clears pending work.
-            if (mIsListenAll) {
-                mDataAdapter.resetPosition(-1);
-                mSpeaker_imgv.setImageResource(R.drawable.ic_play);
-            }
-            mIsListenAll = false;
-            resetAdapterPosition();
+            endListenAll();
         }
 
     };
@@ -217,12 +210,7 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
 
             @Override
             public void onInitializationError() {
-                if (mIsListenAll) {
-                    mDataAdapter.resetPosition(-1);
-                    mSpeaker_imgv.setImageResource(R.drawable.ic_play);
-                }
-                mIsListenAll = false;
-                resetAdapterPosition();
+                endListenAll();
             }
         });
     }
@@ -285,6 +273,19 @@ public class VocabularyDetailActivity extends BaseActivity implements Vocabulary
         handler.removeCallbacks(sendUpdatesToUI);
         // Leaves a 250 ms pause between words. Removing first keeps only one step queued.
         handler.postDelayed(sendUpdatesToUI, 250);
+    }
+
+    /**
+     * A speech or engine-start error ends listen-all and resets its highlight and icon, so the
+     * scheduled step only clears pending work.
+     */
+    private void endListenAll() {
+        if (mIsListenAll) {
+            mDataAdapter.resetPosition(-1);
+            mSpeaker_imgv.setImageResource(R.drawable.ic_play);
+        }
+        mIsListenAll = false;
+        resetAdapterPosition();
     }
 
     @Override
